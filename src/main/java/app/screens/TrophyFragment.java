@@ -1,0 +1,155 @@
+package app.screens;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+
+import dfmv.skatetricks.AppWork.App;
+import dfmv.skatetricks.R;
+
+import model.Trophy;
+
+import q3.f_2;
+
+import ui.tricks.TrophyAdapter;
+
+import w3.b_2;
+import w3.c_2;
+
+import java.util.List;
+
+/**
+ * Lists every trophy. Tapping a trophy opens a dialog with its details, and the share action sends
+ * its title as plain text.
+ */
+public class TrophyFragment extends Fragment implements TrophyAdapter.TrophyClickListener {
+
+    private List<Trophy> trophies;
+
+    private RecyclerView trophyView;
+    private AdView adView;
+
+    private void bindViews(View v) {
+        trophyView = v.findViewById(R.id.rvTrophy);
+        adView = v.findViewById(R.id.adView);
+
+    }
+
+    public TrophyFragment() {
+        // Required empty public constructor
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View view = inflater.inflate(R.layout.fragment_trophy, container, false);
+        bindViews(view);
+
+
+        // Load ad
+        loadAds();
+
+
+        TrophyAdapter adapter;
+        // trophies is kept as a field because both click handlers index into the same list the
+        // adapter shows.
+        trophies = App.getRepository().getAllTrophies();
+
+
+        // RECYCLERVIEW
+        trophyView.setLayoutManager(new LinearLayoutManager(u()));
+        adapter = new TrophyAdapter(B(), trophies, this);
+        trophyView.setAdapter(adapter);
+
+        return view;
+    }
+
+    @Override
+    public void G0() {
+        // Clean up the RecyclerView
+        trophyView.setAdapter(null);
+        super.G0();
+    }
+
+    public void loadAds() {
+        SharedPreferences prefs2;
+
+        prefs2 = u().getSharedPreferences("SkateTricks", Context.MODE_PRIVATE);
+
+        // This reads the same "premiumUser" flag as the game screen. Premium users get the ad view
+        // hidden and no request is made.
+        if (!prefs2.getBoolean("premiumUser", false)) { // if not premium user -> ads
+            MobileAds.a(u(), new c_2() {
+                @Override
+                public void a(b_2 initializationStatus) {
+                }
+            });
+            f_2 adRequest = new f_2.a_2().c();
+            adView.b(adRequest);
+        } else {
+            adView.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onTrophyClick(int position, View view) {
+        // Get the data item corresponding to the clicked position
+        Trophy trophy = trophies.get(position);
+
+        // AlertDialog pour trophée
+        AlertDialog alertDialog = new AlertDialog.Builder(u()).create();
+        alertDialog.setTitle(trophy.getTitle());
+        // Progress type 0 shows only the description.
+        if (trophy.getProgressType()==0) {
+            alertDialog.setMessage(trophy.getDescription());
+            alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, V().getString(R.string.ok),
+                    new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int which) {
+                            dialog.dismiss();
+                        }
+                    });
+        } else {
+                    // Any progress type other than 0 adds the zero-based position over the list
+                    // size. For example, the third of 10 trophies shows "2/10".
+                    alertDialog.setMessage(trophy.getDescription() + "\n" + position + "/" + trophies.size());
+                    alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, V().getString(R.string.ok),
+                            new DialogInterface.OnClickListener() {
+                                public void onClick(DialogInterface dialog, int which) {
+                                    dialog.dismiss();
+
+                                }
+                            });
+        }
+
+        alertDialog.show();
+    }
+
+    @Override
+    public void onShareClick(int position, View view) {
+        Trophy trophy = trophies.get(position);
+
+        // The share text ends with the app's package name.
+        String appLinkUrl = u().getPackageName();
+
+        Intent myIntent = new Intent(Intent.ACTION_SEND);
+        myIntent.setType("text/plain");
+        String shareBody = V().getString( R.string.iveUnlockTrophy) + trophy.getTitle() + V().getString(R.string.onSkateTricks) + appLinkUrl;
+        myIntent.putExtra(Intent.EXTRA_SUBJECT, "Skate Tricks");
+        myIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
+        Q1(Intent.createChooser(myIntent, V().getString(R.string.shareVia)));
+
+    }
+}

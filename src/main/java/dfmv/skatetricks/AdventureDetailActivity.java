@@ -1,0 +1,342 @@
+package dfmv.skatetricks;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import dfmv.skatetricks.AppWork.App;
+import dfmv.skatetricks.AppWork.Typewriter;
+
+import model.Trick;
+import model.Trick2;
+import model.Trophy;
+
+public class AdventureDetailActivity extends AppCompatActivity {
+
+    private Typewriter titleView;
+    private TextView descriptionView;
+
+    private Button playVideoButton;
+    private Button doneButton;
+    private Button howToButton;
+
+    private View playVideoView;
+    private View doneView;
+    private View howToView;
+
+    Trick2 trick;
+
+    Trick adventureTrick;
+
+    private void bindViews(View view) {
+        titleView = view.findViewById(R.id.tvTitle);
+        descriptionView = view.findViewById(R.id.tvDescription);
+
+        playVideoButton = view.findViewById(R.id.btPlayVideoTrickActivity);
+        doneButton = view.findViewById(R.id.trickDone);
+        howToButton = view.findViewById(R.id.btHowTo);
+
+        playVideoView = view.findViewById(R.id.btPlayVideoTrickActivity);
+        doneView = view.findViewById(R.id.trickDone);
+        howToView = view.findViewById(R.id.btHowTo);
+
+        // The play and done clicks both go through onButtonClick, which picks the action by view
+        // id.
+        playVideoView.setOnClickListener(this::onPlayVideoClicked);
+        doneView.setOnClickListener(this::onDoneClicked);
+        howToView.setOnClickListener(this::onHowToClicked);
+    }
+
+    private void onPlayVideoClicked(View view) {
+        onButtonClick(view);
+    }
+
+    private void onDoneClicked(View view) {
+        onButtonClick(view);
+    }
+
+    private void onHowToClicked(View view) {
+        openTrickActivity();
+    }
+
+    private void openTrickActivity() {
+        Intent intent = new Intent(this, TrickActivity.class);
+        intent.putExtra("Trick", trick.getId());
+        startActivity(intent);
+    }
+
+    private void onButtonClick(View view) {
+        switch (view.getId()) {
+            case R.id.btPlayVideoTrickActivity:
+                openYoutubeVideo(this, trick.getVideoId());
+                break;
+            case R.id.trickDone:
+                markTrickDone();
+                adventureTrick.setDone(1);
+                App.getRepository().updateAdventure(adventureTrick);
+
+                // unlock the next adventure trick
+                if (adventureTrick.getId() + 1 < 60){
+                    // The adventure is marked done and the next one unlocked even when
+                    // markTrickDone only reported "already done". Ids below 60 unlock id + 1: 58
+                    // unlocks 59, and 59 unlocks nothing. The result is used without a null check,
+                    // so ids 2 to 59 must exist.
+                    Trick nextTrickInt = App.getRepository().getAdventure(adventureTrick.getId() + 1);
+                    nextTrickInt.setLocked(0);
+                    App.getRepository().updateAdventure(nextTrickInt);
+                }
+                break;
+        }
+    }
+
+    /**
+     * This runs before markTrickDone saves this trick, so both counts are read without it.
+     */
+    public void awardTrickPoints() {
+        SharedPreferences ardoise = getSharedPreferences("SkateTricks", Context.MODE_PRIVATE);
+        String userName;
+        userName = ardoise.getString("userName", "0");
+        String tmpp = trick.getName();
+        int doneCount = App.getRepository().getDoneTrickCount();
+        int totalCount = App.getRepository().getTrickCount();
+
+        // The names must match exactly, including case. A null name throws NullPointerException in
+        // the switch.
+        switch (tmpp) {
+            case "Ollie":
+                App.getRepository().addTrophy(new Trophy(1, getResources().getString(R.string.firstOllie), getResources().getString(R.string.skateDoor), 1, 10, "FREE"));
+                App.showAchievement(getResources().getString(R.string.niceOllie) + userName + " !");
+                break;
+            case "Kickflip":
+                App.getRepository().addTrophy(new Trophy(2, getResources().getString(R.string.firstFlip), getResources().getString(R.string.flipWorld), 1, 10, "FREE"));
+                App.showAchievement(getResources().getString(R.string.niceKickflip) + userName + " !");
+                break;
+            case "Kickflip Sex Change":
+                App.getRepository().addTrophy(new Trophy(31, getResources().getString(R.string.itsTurn), getResources().getString(R.string.discoFlipDone), 1, 10, "FREE"));
+                App.showAchievement(getResources().getString(R.string.niceFlipSexChange) + userName + " !");
+                break;
+        }
+
+        // This uses exact equality, so the trophy is added only when the count is exactly 10 at
+        // this call.
+        if (doneCount == 10) {
+            App.getRepository().addTrophy(new Trophy(3, getResources().getString(R.string.amateur), getResources().getString(R.string.trickPanel), 1, 10, "FREE"));
+        }
+
+        if (doneCount == totalCount) {
+            App.getRepository().addTrophy(new Trophy(29, getResources().getString(R.string.exPro), getResources().getString(R.string.allTricksDone), 1, 10, "FREE"));
+        }
+
+        showAllTricksBadges();
+
+    }
+
+    /**
+     * This shows a message for every category level that is already complete, not only for one
+     * just completed. Levels 0 to 3 map to the A to D strings. Each third argument from 5 to 28 is
+     * used once.
+     */
+    public void showAllTricksBadges () {
+       // These are Boolean objects, so a null result would throw when it is unboxed in the if
+       // checks below.
+       Boolean allEasyFlat = App.getRepository().isCategoryLevelDone("Flat", 0, 5);
+       Boolean allMediumFlat = App.getRepository().isCategoryLevelDone("Flat", 1, 11);
+       Boolean allHardFlat = App.getRepository().isCategoryLevelDone("Flat", 2, 17);
+       Boolean allVeryHardFlat = App.getRepository().isCategoryLevelDone("Flat", 3, 23);
+
+       Boolean allEasySlide = App.getRepository().isCategoryLevelDone("Slide", 0, 9);
+       Boolean allMediumSlide = App.getRepository().isCategoryLevelDone("Slide", 1, 15);
+       Boolean allHardSlide = App.getRepository().isCategoryLevelDone("Slide", 2, 21);
+       Boolean allVeryHardSlide = App.getRepository().isCategoryLevelDone("Slide", 3, 27);
+
+       Boolean allEasyGrind = App.getRepository().isCategoryLevelDone("Grind", 0, 6);
+       Boolean allMediumGrind = App.getRepository().isCategoryLevelDone("Grind", 1, 12);
+       Boolean allHardGrind = App.getRepository().isCategoryLevelDone("Grind", 2, 18);
+       Boolean allVeryHardGrind = App.getRepository().isCategoryLevelDone("Grind", 3, 24);
+
+       Boolean allEasyGrab = App.getRepository().isCategoryLevelDone("Grab", 0, 7);
+       Boolean allMediumGrab = App.getRepository().isCategoryLevelDone("Grab", 1, 13);
+       Boolean allHardGrab = App.getRepository().isCategoryLevelDone("Grab", 2, 19);
+       Boolean allVeryHardGrab = App.getRepository().isCategoryLevelDone("Grab", 3, 25);
+
+       Boolean allEasyOthers = App.getRepository().isCategoryLevelDone("Others", 0, 10);
+       Boolean allMediumOthers = App.getRepository().isCategoryLevelDone("Others", 1, 16);
+       Boolean allHardOthers = App.getRepository().isCategoryLevelDone("Others", 2, 22);
+       Boolean allVeryHardOthers = App.getRepository().isCategoryLevelDone("Others", 3, 28);
+
+       Boolean allEasyRamp = App.getRepository().isCategoryLevelDone("Rampe", 0, 8);
+       Boolean allMediumRamp = App.getRepository().isCategoryLevelDone("Rampe", 1, 14);
+       Boolean allHardRamp = App.getRepository().isCategoryLevelDone("Rampe", 2, 20);
+       Boolean allVeryHardRamp = App.getRepository().isCategoryLevelDone("Rampe", 3, 26);
+
+        if (allEasyFlat) {
+        App.showAchievement(getResources().getString(R.string.allFlatA));
+        }
+        if (allMediumFlat) {
+        App.showAchievement(getResources().getString(R.string.allFlatB));
+        }
+        if (allHardFlat) {
+        App.showAchievement(getResources().getString(R.string.allFlatC));
+        }
+        if (allVeryHardFlat) {
+        App.showAchievement(getResources().getString(R.string.allFlatD));
+        }
+
+        if (allEasySlide) {
+        App.showAchievement(getResources().getString(R.string.allSlideA));
+        }
+        if (allMediumSlide) {
+        App.showAchievement(getResources().getString(R.string.allSlideB));
+        }
+        if (allHardSlide) {
+        App.showAchievement(getResources().getString(R.string.allSlideC));
+        }
+        if (allVeryHardSlide) {
+        App.showAchievement(getResources().getString(R.string.allSlideD));
+        }
+
+        if (allEasyGrind) {
+        App.showAchievement(getResources().getString(R.string.allGrindA));
+        }
+        if (allMediumGrind) {
+        App.showAchievement(getResources().getString(R.string.allGrindB));
+        }
+        if (allHardGrind) {
+        App.showAchievement(getResources().getString(R.string.allGrindC));
+         }
+        if (allVeryHardGrind) {
+        App.showAchievement(getResources().getString(R.string.allGrindD));
+        }
+
+        if (allEasyGrab) {
+        App.showAchievement(getResources().getString(R.string.allGrabA));
+        }
+        if (allMediumGrab) {
+        App.showAchievement(getResources().getString(R.string.allGrabB));
+        }
+        if (allHardGrab) {
+        App.showAchievement(getResources().getString(R.string.allGrabC));
+         }
+        if (allVeryHardGrab) {
+        App.showAchievement(getResources().getString(R.string.allGRabD));
+        }
+
+        if (allEasyOthers) {
+        App.showAchievement(getResources().getString(R.string.allOtA));
+        }
+        if (allMediumOthers) {
+        App.showAchievement(getResources().getString(R.string.allOtB));
+        }
+        if (allHardOthers) {
+        App.showAchievement(getResources().getString(R.string.allOtC));
+        }
+        if (allVeryHardOthers) {
+        App.showAchievement(getResources().getString(R.string.allOtD));
+        }
+
+        if (allEasyRamp) {
+        App.showAchievement(getResources().getString(R.string.allRaA));
+        }
+        if (allMediumRamp) {
+        App.showAchievement(getResources().getString(R.string.allRaB));
+        }
+        if (allHardRamp) {
+        App.showAchievement(getResources().getString(R.string.allRaC));
+        }
+        if (allVeryHardRamp) {
+        App.showAchievement(getResources().getString(R.string.allRaD));
+        }
+    }
+
+    /**
+     * A trick already marked done only gets an error. Otherwise trophies are awarded first, then
+     * the button changes, then the trick is saved.
+     */
+    public void markTrickDone() {
+        if (trick.getDone() == 1) {
+            App.showError(getResources().getString(R.string.trickAlreadyDone2));
+        } else {
+            awardTrickPoints();
+            SharedPreferences ardoise = getSharedPreferences("SkateTricks", Context.MODE_PRIVATE);
+            String userName;
+            userName = ardoise.getString("userName", "0");
+            doneButton.setText(R.string.trickDone);
+            // The 8-digit form is #AARRGGBB, so the alpha is 0x6c (108/255, about 42% opaque).
+            doneButton.setBackgroundColor(Color.parseColor("#6caeea00"));
+            trick.setDone(1);
+            App.getRepository().updateTrick(trick);
+            App.showInfo(getResources().getString(R.string.congratulation) + " " + userName);
+
+        }
+    }
+
+
+    /**
+     * This tries the vnd.youtube scheme first and falls back to the web URL only if no activity
+     * handles it. A failure of the fallback propagates.
+     */
+    public void openYoutubeVideo(Context context, String id) {
+
+        // lancer l'app Youtube ou bien le navigateur
+        final Intent youtubeIntent = new Intent(
+                Intent.ACTION_VIEW,
+                Uri.parse("vnd.youtube:" + id)
+        );
+        final Intent webIntent = new Intent(
+                Intent.ACTION_VIEW,
+                Uri.parse("http://www.youtube.com/watch?v=" + id)
+        );
+        try {
+            context.startActivity(youtubeIntent);
+        } catch (ActivityNotFoundException nfa) {
+            context.startActivity(webIntent);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        finish();
+        // The list finished itself before opening this screen, so it is started again here, and it
+        // re-reads the adventures so unlocks show.
+        startActivity(new Intent(AdventureDetailActivity.this, AdventureListActivity.class));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_adventure_detail);
+
+        bindViews(getWindow().getDecorView());
+        // If the extra is missing, adventure 1 is opened.
+        adventureTrick = App.getRepository().getAdventure(getIntent().getIntExtra("AventureTrick",  1));
+        titleView.animateText(adventureTrick.getTitle());
+        trick = App.getRepository().getTrick(adventureTrick.getTrickId());
+
+        String description = trick.getDescription();
+        // Math.min keeps substring in range. A 120-char description shows its first 50 chars plus
+        // "...", and a 10-char one shows all 10 plus "...".
+        descriptionView.setText(description.substring(0, Math.min(50, description.length())) + "...");
+        if(trick.getDone() == 1) {
+            SharedPreferences ardoise = getSharedPreferences("SkateTricks", Context.MODE_PRIVATE);
+            String userName;
+            userName = ardoise.getString("userName", "0");
+            App.showInfo(getResources().getString(R.string.trickAlreadyDone) + " " + userName + ".");
+            doneButton.setText(R.string.trickDoneBt);
+            doneButton.setBackgroundColor(Color.parseColor("#6caeea00"));
+
+        }
+
+
+    }
+}
