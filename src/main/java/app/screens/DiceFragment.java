@@ -25,9 +25,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import b3.a_2;
+import tutorial.TutorialBuilder;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
 
 import dfmv.skatetricks.AppWork.App;
@@ -38,15 +40,17 @@ import dfmv.skatetricks.TrickActivity;
 
 import model.Trick2;
 
-import i4.c_2;
-import i4.d_2;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 import java.util.List;
 import java.util.Random;
 
-import q3.n_2;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
-import w3.b_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 public class DiceFragment extends Fragment {
     Trick2 currentTrick;
@@ -64,7 +68,7 @@ public class DiceFragment extends Fragment {
     private View infoView;
     private View shareButtonView;
     private View howToButtonView;
-    private c_2 rewardedAd;
+    private RewardedAd rewardedAd;
     private final String logTag = "MainActivity";
     public AdView adView;
     boolean allDifficulties;
@@ -133,11 +137,11 @@ public class DiceFragment extends Fragment {
         // non-classic theme and spinner_item_white for classic.
         if (!theme.equals(App.themeClassic)) {
             difficulties = new String[]{
-                    b0(R.string.beginner),
-                    b0(R.string.intermediaire),
-                    b0(R.string.advance),
-                    b0(R.string.extrem),
-                    b0(R.string.all)
+                    getString(R.string.beginner),
+                    getString(R.string.intermediaire),
+                    getString(R.string.advance),
+                    getString(R.string.extrem),
+                    getString(R.string.all)
             };
             // These labels are sent to the repository as they are, so renaming one changes which
             // tricks match. Their order must match the positions in the type listener.
@@ -147,19 +151,19 @@ public class DiceFragment extends Fragment {
                     "Grind",
                     "Slide",
                     "Grab",
-                    b0(R.string.others),
-                    b0(R.string.all)
+                    getString(R.string.others),
+                    getString(R.string.all)
             };
 
-            difficultyAdapter = new ArrayAdapter<String>(u(), R.layout.spinner_item, difficulties);
-            typeAdapter = new ArrayAdapter<String>(u(), R.layout.spinner_item, types);
+            difficultyAdapter = new ArrayAdapter<String>(getActivity(), R.layout.spinner_item, difficulties);
+            typeAdapter = new ArrayAdapter<String>(getActivity(), R.layout.spinner_item, types);
         } else {
             difficulties = new String[]{
-                    b0(R.string.beginner),
-                    b0(R.string.intermediaire),
-                    b0(R.string.advance),
-                    b0(R.string.extrem),
-                    b0(R.string.all)
+                    getString(R.string.beginner),
+                    getString(R.string.intermediaire),
+                    getString(R.string.advance),
+                    getString(R.string.extrem),
+                    getString(R.string.all)
             };
             types = new String[]{
                     "Flat",
@@ -167,12 +171,12 @@ public class DiceFragment extends Fragment {
                     "Grind",
                     "Slide",
                     "Grab",
-                    b0(R.string.others),
-                    b0(R.string.all)
+                    getString(R.string.others),
+                    getString(R.string.all)
             };
 
-            difficultyAdapter = new ArrayAdapter<String>(u(), R.layout.spinner_item_white, difficulties);
-            typeAdapter = new ArrayAdapter<String>(u(), R.layout.spinner_item_white, types);
+            difficultyAdapter = new ArrayAdapter<String>(getActivity(), R.layout.spinner_item_white, difficulties);
+            typeAdapter = new ArrayAdapter<String>(getActivity(), R.layout.spinner_item_white, types);
 
         }
 
@@ -198,17 +202,17 @@ public class DiceFragment extends Fragment {
     }
 
     private void openTrickScreen() {
-        Intent intent = new Intent(u(), TrickActivity.class);
-        intent.putExtra("Trick", currentTrick.getReference());
-        Q1(intent);
+        Intent intent = new Intent(getActivity(), TrickActivity.class);
+        intent.putExtra("Trick", currentTrick.getId());
+        startActivity(intent);
     }
 
     private void showHowToDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(u());
-        builder.setMessage(V().getString(R.string.howToDice))
-                .setTitle(V().getString(R.string.info))
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setMessage(getResources().getString(R.string.howToDice))
+                .setTitle(getResources().getString(R.string.info))
                 .setCancelable(false)
-                .setPositiveButton(V().getString(R.string.ok), new DialogInterface.OnClickListener() {
+                .setPositiveButton(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                     }
                 });
@@ -219,16 +223,16 @@ public class DiceFragment extends Fragment {
     }
 
     private void shareApp() {
-        String appPackageName = u().getPackageName();
+        String appPackageName = getActivity().getPackageName();
         Intent sendIntent = new Intent();
         sendIntent.setAction("android.intent.action.SEND");
         sendIntent.setType("text/plain");
         // The store link is built from the running package name, so it follows whichever package
         // is installed.
-        String shareText = V().getString(R.string.app_name) + " : https://play.google.com/store/apps/details?id=" + appPackageName;
+        String shareText = getResources().getString(R.string.app_name) + " : https://play.google.com/store/apps/details?id=" + appPackageName;
         sendIntent.putExtra("android.intent.extra.SUBJECT", "Skate Tricks");
         sendIntent.putExtra("android.intent.extra.TEXT", shareText);
-        Q1(Intent.createChooser(sendIntent, V().getString(R.string.shareVia)));
+        startActivity(Intent.createChooser(sendIntent, getResources().getString(R.string.shareVia)));
     }
 
     private void rollDice() {
@@ -255,14 +259,14 @@ public class DiceFragment extends Fragment {
             // replaced by every trick if "all" types is also set. With only "all" types, the type
             // is ignored. Otherwise both the type label and the difficulty number go to the query.
             if (allDifficulties) {
-                tricks = App.getRepository().getTricksByType(typeSpinner.getSelectedItem().toString());
+                tricks = App.getDatabase().getTricksByType(typeSpinner.getSelectedItem().toString());
                 if (allTypes) {
-                    tricks = App.getRepository().getAllTricks();
+                    tricks = App.getDatabase().getAllTricks();
                 }
             } else if (allTypes && !allDifficulties) {
-                tricks = App.getRepository().getTricksByDifficulty(difficulty);
+                tricks = App.getDatabase().getTricksByDifficulty(difficulty);
             } else {
-                tricks = App.getRepository().getTricksByTypeAndDifficulty(typeSpinner.getSelectedItem().toString(), difficulty);
+                tricks = App.getDatabase().getTricksByTypeAndDifficulty(typeSpinner.getSelectedItem().toString(), difficulty);
             }
 
             trickCount = tricks.size();
@@ -278,7 +282,7 @@ public class DiceFragment extends Fragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        resultText.animateText(currentTrick.getDisplayName());
+                        resultText.animateText(currentTrick.getName());
                     }
                 }, 1000);
             }
@@ -286,27 +290,27 @@ public class DiceFragment extends Fragment {
     }
 
     private void showAdsDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(u());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setMessage(R.string.adsNeed)
-                .setTitle(V().getString(R.string.info))
+                .setTitle(getResources().getString(R.string.info))
                 .setCancelable(false)
-                .setNeutralButton(V().getString(R.string.cancel),
+                .setNeutralButton(getResources().getString(R.string.cancel),
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                             }
                         })
-                .setNegativeButton(V().getString(R.string.ads), new DialogInterface.OnClickListener() {
+                .setNegativeButton(getResources().getString(R.string.ads), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
 
                         showRewardedAd();
 
                     }
                 })
-                .setPositiveButton(V().getString(R.string.shop), new DialogInterface.OnClickListener() {
+                .setPositiveButton(getResources().getString(R.string.shop), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
 
-                        Intent intent = new Intent(u(), ShopActivity.class);
-                        Q1(intent);
+                        Intent intent = new Intent(getActivity(), ShopActivity.class);
+                        startActivity(intent);
 
                     }
                 });
@@ -317,7 +321,7 @@ public class DiceFragment extends Fragment {
     }
 
     @Override
-    public View D0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // on récupère l'inflation de la vue
         View view = inflater.inflate(R.layout.fragment_dice, container, false);
 
@@ -325,14 +329,14 @@ public class DiceFragment extends Fragment {
         bindViews(view);
 
         // on vérif si l'appli est en version limité ou pas
-        prefs = u().getSharedPreferences(
+        prefs = getActivity().getSharedPreferences(
                 "SkateTricks", Context.MODE_PRIVATE);
         // A limited version starts locked and preloads the rewarded ad, so it can already be
         // loaded when the user picks the ads option. Otherwise rolling is unlocked at once.
         if (prefs.getBoolean("limitedVersion", false)) {
-            MobileAds.a(u(), new w3.c_2() {
+            MobileAds.initialize(getActivity(), new OnInitializationCompleteListener() {
                 @Override
-                public void a(b_2 initializationStatus) {
+                public void onInitializationComplete(InitializationStatus initializationStatus) {
 
                 }
             });
@@ -353,13 +357,13 @@ public class DiceFragment extends Fragment {
 
         // The first query uses difficulty 0 and the first type, which matches the spinners'
         // initial selections. With 12 tricks, maxIndex is 12 - 1 = 11.
-        tricks = App.getRepository().getTricksByTypeAndDifficulty(typeSpinner.getSelectedItem().toString(), 0);
+        tricks = App.getDatabase().getTricksByTypeAndDifficulty(typeSpinner.getSelectedItem().toString(), 0);
         trickCount = tricks.size();
         maxIndex = trickCount - countOffset;
         random = new Random();
 
         // on affiche les texte de la page
-        titleText.animateText(b0(R.string.launchDice));
+        titleText.animateText(getString(R.string.launchDice));
 
 
         // on récupère le choix de difficulter
@@ -463,9 +467,9 @@ public class DiceFragment extends Fragment {
 
             prefs.edit().putBoolean("firstrunTutoDice", false).commit();
 
-            a_2.c(u())
-                    .d(R.layout.tuto_dice)
-                    .e();
+            TutorialBuilder.with(getActivity())
+                    .setLayout(R.layout.tuto_dice)
+                    .show();
 
 
         }
@@ -475,23 +479,23 @@ public class DiceFragment extends Fragment {
     }
 
     @Override
-    public void G0() {
-        super.G0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     public void loadBannerAd() {
         // Premium users get no ad request, and the banner is removed from the layout.
         if (!prefs.getBoolean("premiumUser", false)) {
 
-            MobileAds.a(u(), new w3.c_2() {
+            MobileAds.initialize(getActivity(), new OnInitializationCompleteListener() {
                 @Override
-                public void a(b_2 initializationStatus) {
+                public void onInitializationComplete(InitializationStatus initializationStatus) {
 
                 }
             });
 
-            q3.f_2 adRequest = new q3.f_2.a_2().c();
-            adView.b(adRequest);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adView.loadAd(adRequest);
         } else {
             adView.setVisibility(View.GONE);
         }
@@ -499,24 +503,24 @@ public class DiceFragment extends Fragment {
 
     public void loadRewardedAd() {
 
-        q3.f_2 adRequest = new q3.f_2.a_2().c();
-        c_2.b(u(), "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX",
-                adRequest, new d_2() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        RewardedAd.load(getActivity(), "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX",
+                adRequest, new RewardedAdLoadCallback() {
                     @Override
-                    public void a(q3.k_2 loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         // Handle the error.
-                        Log.d("MainActivity", loadAdError.c());
+                        Log.d("MainActivity", loadAdError.getMessage());
                         // On a load failure the field is cleared, which sends showRewardedAd down
                         // its not-ready branch.
                         rewardedAd = null;
                     }
 
                     @Override
-                    public void b(Object ad) {
-                        c((c_2) ad);
+                    public void onAdLoaded(RewardedAd ad) {
+                        c(ad);
                     }
 
-                    public void c(c_2 ad) {
+                    public void c(RewardedAd ad) {
                         rewardedAd = ad;
                     }
                 });
@@ -526,10 +530,10 @@ public class DiceFragment extends Fragment {
         // rewardedAd is only set by a successful load, so before that, or after a failed load,
         // choosing the ads option just logs and leaves the dice locked.
         if (rewardedAd != null) {
-            FragmentActivity activityContext = u();
-            rewardedAd.c(activityContext, new n_2() {
+            FragmentActivity activityContext = getActivity();
+            rewardedAd.show(activityContext, new OnUserEarnedRewardListener() {
                 @Override
-                public void a(i4.b_2 rewardItem) {
+                public void onUserEarnedReward(RewardItem rewardItem) {
                     // Handle the reward.
 
                     adsUnlocked = true;

@@ -16,13 +16,13 @@ class DropTableConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int id) {
         tricksFragment.prefs.edit().putInt("dbVersion", 17).commit();
-        App.getRepository().dropTables();
-        ((HomeActivity) tricksFragment.u()).seedSkills();
-        ((HomeActivity) tricksFragment.u()).seedTricks();
+        App.getDatabase().clearAllData();
+        ((HomeActivity) tricksFragment.getActivity()).seedSkills();
+        ((HomeActivity) tricksFragment.getActivity()).seedTricks();
 
-        Intent intent = new Intent(tricksFragment.u(), HomeActivity.class);
-        tricksFragment.u().startActivity(intent);
-        tricksFragment.u().finishAffinity();
+        Intent intent = new Intent(tricksFragment.getActivity(), HomeActivity.class);
+        tricksFragment.getActivity().startActivity(intent);
+        tricksFragment.getActivity().finishAffinity();
 
     }
 }

@@ -25,9 +25,9 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ads.AdError2;
-import ads.AdRequest;
-import ads.RewardEarnedListener;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
 import com.airbnb.lottie.LottieAnimationView;
 
@@ -42,9 +42,9 @@ import java.util.Random;
 
 import model.Player;
 
-import rewarded.AdLoadCallback;
-import rewarded.RewardItem;
-import rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 
 import tutorial.TutorialBuilder;
 
@@ -133,7 +133,7 @@ public class GameOfSkateFragment extends Fragment {
                 boolean allPlayersValid = true;
                 // Every player needs a name of at least two characters, and one short name blocks
                 // play. With no players the check passes.
-                for (Player player : App.getRepository().getPlayers()) {
+                for (Player player : App.getDatabase().getAllPlayers()) {
                     if (player.getName().length() <= 1) {
                         allPlayersValid = false;
                     }
@@ -141,7 +141,7 @@ public class GameOfSkateFragment extends Fragment {
                 if (allPlayersValid) {
                     replaceFragment(new GosPlayFragment());
                 } else {
-                    App.showShortToast(V().getString(R.string.playerNameError));
+                    App.showShortToast(getResources().getString(R.string.playerNameError));
                 }
                 break;
             case R.id.ivPlay:
@@ -164,24 +164,24 @@ public class GameOfSkateFragment extends Fragment {
      * reward is earned. Shop opens ShopActivity.
      */
     private void showAdsDialog() {
-        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(u());
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
         alertDialogBuilder.setMessage(R.string.adsNeed)
-                .setTitle(V().getString(R.string.info))
+                .setTitle(getResources().getString(R.string.info))
                 .setCancelable(false)
-                .setNeutralButton(V().getString(R.string.cancel), new DialogInterface.OnClickListener() {
+                .setNeutralButton(getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                     }
                 })
-                .setNegativeButton(V().getString(R.string.ads), new DialogInterface.OnClickListener() {
+                .setNegativeButton(getResources().getString(R.string.ads), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         showRewardedAd();
                     }
                 })
-                .setPositiveButton(V().getString(R.string.shop), new DialogInterface.OnClickListener() {
+                .setPositiveButton(getResources().getString(R.string.shop), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        startActivity(new Intent(u(), ShopActivity.class));
+                        startActivity(new Intent(getActivity(), ShopActivity.class));
                     }
                 });
         AlertDialog alertDialog = alertDialogBuilder.create();
@@ -214,17 +214,17 @@ public class GameOfSkateFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_gos, container, false);
         bindViews(view);
 
-        preferences = u().getSharedPreferences("SkateTricks", Context.MODE_PRIVATE);
+        preferences = getActivity().getSharedPreferences("SkateTricks", Context.MODE_PRIVATE);
         initDefaults();
         godModeActive = false;
         // Clearing the repository on every view creation means a restart through replaceFragment
         // begins with no players.
-        App.getRepository().reset();
+        App.getDatabase().resetPlayers();
         titleView.animateText("Game Of Skate");
 
         // Created once per view and reused by showPlayerCountDialog. The number input type brings
         // up a numeric keyboard.
-        playerNumberInput = new EditText(u());
+        playerNumberInput = new EditText(getActivity());
         playerNumberInput.setInputType(InputType.TYPE_CLASS_NUMBER);
 
         playRandomAnimation();
@@ -234,33 +234,33 @@ public class GameOfSkateFragment extends Fragment {
         boolean isFirstRun = preferences.getBoolean("firstrunTutoGos", true);
         if (isFirstRun) {
             preferences.edit().putBoolean("firstrunTutoGos", false).commit();
-            TutorialBuilder.create(u()).setLayout(R.layout.tuto_gos).show();
+            TutorialBuilder.with(getActivity()).setLayout(R.layout.tuto_gos).show();
         }
 
         return view;
     }
 
     @Override
-    public void G0() {
-        super.G0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     public void showGodModeDialog() {
-        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(u());
-        alertDialogBuilder.setMessage(V().getString(R.string.godModeSettings))
-                .setTitle(V().getString(R.string.info))
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
+        alertDialogBuilder.setMessage(getResources().getString(R.string.godModeSettings))
+                .setTitle(getResources().getString(R.string.info))
                 .setCancelable(false)
-                .setNeutralButton(V().getString(R.string.cancel), new DialogInterface.OnClickListener() {
+                .setNeutralButton(getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                     }
                 })
-                .setNegativeButton(V().getString(R.string.category), new DialogInterface.OnClickListener() {
+                .setNegativeButton(getResources().getString(R.string.category), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         showCategoryDialog();
                     }
                 })
-                .setPositiveButton(V().getString(R.string.difficult), new DialogInterface.OnClickListener() {
+                .setPositiveButton(getResources().getString(R.string.difficult), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         showDifficultyDialog();
@@ -279,8 +279,8 @@ public class GameOfSkateFragment extends Fragment {
      */
     public void showCategoryDialog() {
         // setup the alert builder
-        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(u());
-        builder.q(V().getString(R.string.category));
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
+        builder.setTitle(getResources().getString(R.string.category));
         // add a list
         String[] animals = {"Flat", "Rampe", "Grind", "Slide", "Grab"};
         builder.setItems(animals, new DialogInterface.OnClickListener() {
@@ -304,7 +304,7 @@ public class GameOfSkateFragment extends Fragment {
                 } }
         });
         // create and show the alert dialog
-        androidx.appcompat.app.AlertDialog dialog = builder.a();
+        androidx.appcompat.app.AlertDialog dialog = builder.create();
         dialog.show();
     }
 
@@ -313,11 +313,11 @@ public class GameOfSkateFragment extends Fragment {
      */
     public void showDifficultyDialog() {
         // setup the alert builder
-        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(u());
-        builder.q(V().getString(R.string.difficult));
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
+        builder.setTitle(getResources().getString(R.string.difficult));
         // add a list
-        String[] difficult = {V().getString(R.string.beginner), V().getString(R.string.amateur),
-                V().getString(R.string.advance), V().getString(R.string.extrem)};
+        String[] difficult = {getResources().getString(R.string.beginner), getResources().getString(R.string.amateur),
+                getResources().getString(R.string.advance), getResources().getString(R.string.extrem)};
         builder.setItems(difficult, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 switch (which) {
@@ -336,7 +336,7 @@ public class GameOfSkateFragment extends Fragment {
                 } }
         });
         // create and show the alert dialog
-        androidx.appcompat.app.AlertDialog dialog = builder.a();
+        androidx.appcompat.app.AlertDialog dialog = builder.create();
         dialog.show();
     }
 
@@ -345,12 +345,12 @@ public class GameOfSkateFragment extends Fragment {
      * requires to be filled. Empty input shows a toast and reloads the screen.
      */
     public void showPlayerCountDialog() {
-        androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(u())
-                .q(V().getString(R.string.playerNumber))
-                .h(V().getString(R.string.howManyPlayer))
-                .r(playerNumberInput)
-                .d(false)
-                .n(V().getString(R.string.validate), new DialogInterface.OnClickListener() {
+        androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(getActivity())
+                .setTitle(getResources().getString(R.string.playerNumber))
+                .setMessage(getResources().getString(R.string.howManyPlayer))
+                .setView(playerNumberInput)
+                .setCancelable(false)
+                .setPositiveButton(getResources().getString(R.string.validate), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (!TextUtils.isEmpty(playerNumberInput.getText())) {
@@ -362,10 +362,10 @@ public class GameOfSkateFragment extends Fragment {
                                 playerCount = Integer.parseInt(playerNumberInput.getText().toString());
                                 // Create Player in the Players Collection
                                 for (int i = 0; i < playerCount; i++) {
-                                    App.getRepository().addPlayer(new Player(i, ""));
+                                    App.getDatabase().savePlayer(new Player(i, ""));
                                 }
-                                gosAdapter = new SettingsAdapter(u(), App.getRepository().getPlayers());
-                                gosRecycler.setLayoutManager(new LinearLayoutManager(u()));
+                                gosAdapter = new SettingsAdapter(getActivity(), App.getDatabase().getAllPlayers());
+                                gosRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
                                 // The cache is sized to the player count so no row view is
                                 // recycled while names are being typed.
                                 gosRecycler.setItemViewCacheSize(playerCount);
@@ -375,17 +375,17 @@ public class GameOfSkateFragment extends Fragment {
                                 godModeSwitch.setVisibility(View.VISIBLE);
                             }
                             else {
-                                App.showShortToast(V().getString(R.string.pleaseEnterPlayers));
+                                App.showShortToast(getResources().getString(R.string.pleaseEnterPlayers));
                             }
                         } else {
-                            App.showShortToast(V().getString(R.string.pleaseEnterPlayers));
+                            App.showShortToast(getResources().getString(R.string.pleaseEnterPlayers));
                             dialog.dismiss();
                             replaceFragment(new GameOfSkateFragment());
                         }
                     }
                 })
-                .j(V().getString(R.string.cancel), (dialog, which) -> restartScreen(dialog, which));
-        androidx.appcompat.app.AlertDialog alert = dialogBuilder.a();
+                .setNegativeButton(getResources().getString(R.string.cancel), (dialog, which) -> restartScreen(dialog, which));
+        androidx.appcompat.app.AlertDialog alert = dialogBuilder.create();
         alert.show();
         playerNumberInput.setFocusable(true);
         playerNumberInput.requestFocus();
@@ -395,11 +395,11 @@ public class GameOfSkateFragment extends Fragment {
      * The result arrives later through the callback. rewardedAd stays or becomes null on failure.
      */
     public void loadRewardedAd() {
-        AdRequest adRequest = new AdRequest.AdRequestBuilder().build();
-        RewardedAd.load(u(), "ca-app-pub-0000000000000000/0000000000",
-                adRequest, new AdLoadCallback() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        RewardedAd.load(getActivity(), "ca-app-pub-0000000000000000/0000000000",
+                adRequest, new RewardedAdLoadCallback() {
                     @Override
-                    public void onAdFailedToLoad(AdError2 loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         Log.d(logTag, loadAdError.getMessage());
                         rewardedAd = null;
                     }
@@ -417,11 +417,11 @@ public class GameOfSkateFragment extends Fragment {
      */
     public void replaceFragment(Fragment fragment) {
         preferences.edit().putBoolean("onGODMode", godModeSwitch.isChecked()).commit();
-        androidx.fragment.app.FragmentTransaction transaction = u().getSupportFragmentManager().l();
+        androidx.fragment.app.FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_left);
-        transaction.n(R.id.frame_container, fragment);
-        transaction.f(null);
-        transaction.g();
+        transaction.replace(R.id.frame_container, fragment);
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     public void onSettingsClick() {
@@ -433,8 +433,8 @@ public class GameOfSkateFragment extends Fragment {
      */
     public void showRewardedAd() {
         if (rewardedAd != null) {
-            androidx.fragment.app.FragmentActivity activityContext = u();
-            rewardedAd.show(activityContext, new RewardEarnedListener() {
+            androidx.fragment.app.FragmentActivity activityContext = getActivity();
+            rewardedAd.show(activityContext, new OnUserEarnedRewardListener() {
                 @Override
                 public void onUserEarnedReward(RewardItem rewardItem) {
                     showPlayerCountDialog();

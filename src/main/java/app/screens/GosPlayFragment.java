@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b3.a_2;
+import tutorial.TutorialBuilder;
 
 import ui.tricks.GosAdapter;
 
@@ -36,10 +36,10 @@ import dfmv.skatetricks.R;
 import model.Player;
 import model.Trick2;
 
-import q3.f_2;
+import com.google.android.gms.ads.AdRequest;
 
-import w3.b_2;
-import w3.c_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,20 +110,20 @@ public class GosPlayFragment extends Fragment implements GosAdapter.OnItemClickL
 
         // prefs must be set here, because god mode, rollDice, loadAds and the tutorial check all
         // read it.
-        prefs = u().getSharedPreferences("SkateTricks", Context.MODE_PRIVATE);
+        prefs = getActivity().getSharedPreferences("SkateTricks", Context.MODE_PRIVATE);
         godMode = prefs.getBoolean("onGODMode", false);
         setupTrickInput();
         gameFinished = false; // Set when a winner is found
 
 
-        whistlePlayer = MediaPlayer.create(u(), R.raw.sifflet);
+        whistlePlayer = MediaPlayer.create(getActivity(), R.raw.sifflet);
 
         // Set up the RecyclerView
-        playersView.setLayoutManager(new LinearLayoutManager(u()));
-        playersView.j(new DividerItemDecoration(u(),
+        playersView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        playersView.addItemDecoration(new DividerItemDecoration(getActivity(),
                 DividerItemDecoration.VERTICAL));
 
-        playerAdapter =  new GosAdapter(u(), App.getRepository().getAllPlayers());
+        playerAdapter =  new GosAdapter(getActivity(), App.getDatabase().getAllPlayers());
         playerAdapter.setOnItemClickListener(this);
         playersView.setAdapter(playerAdapter);
 
@@ -153,7 +153,7 @@ public class GosPlayFragment extends Fragment implements GosAdapter.OnItemClickL
                 // Empty text leaves the label as it is. Clearing the input after the label
                 // therefore does not overwrite it.
                 if (s.length() != 0) {
-                    trickLabel.setText(V().getString(R.string.trickInCourse) + trickInput.getText().toString());
+                    trickLabel.setText(getResources().getString(R.string.trickInCourse) + trickInput.getText().toString());
                 }
             }
 
@@ -172,15 +172,15 @@ public class GosPlayFragment extends Fragment implements GosAdapter.OnItemClickL
             // The flag is written with commit before the tutorial is shown, so it appears only on
             // the first run.
             prefs.edit().putBoolean("firstrunTutoGos2", false).commit();
-            a_2.c(u()).d(R.layout.tuto_gos2).e();
+            TutorialBuilder.with(getActivity()).setLayout(R.layout.tuto_gos2).show();
         }
 
         return view;
     }
 
     @Override
-    public void G0() {
-        super.G0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
 
@@ -205,7 +205,7 @@ public class GosPlayFragment extends Fragment implements GosAdapter.OnItemClickL
             trickLabel.setText("");
             trickInput.setText("");
         } else {
-            App.showLongToast(V().getString(R.string.instructionGos));
+            App.showLongToast(getResources().getString(R.string.instructionGos));
         }
 
     }
@@ -232,7 +232,7 @@ public class GosPlayFragment extends Fragment implements GosAdapter.OnItemClickL
         // nextInt(size) returns 0 to 6, which picks one of the seven files.
         int x = random.nextInt(diceJson.size());
         animationView.setAnimation(diceJson.get(x));
-        animationView.l();
+        animationView.playAnimation();
     }
 
 
@@ -249,7 +249,7 @@ public class GosPlayFragment extends Fragment implements GosAdapter.OnItemClickL
         Random random = new Random();
         int x = random.nextInt(fightJson.size());
         animationView.setAnimation(fightJson.get(x));
-        animationView.l();
+        animationView.playAnimation();
     }
 
 
@@ -259,13 +259,13 @@ public class GosPlayFragment extends Fragment implements GosAdapter.OnItemClickL
 
         if (!prefs.getBoolean("premiumUser", false)) { // if not premium user -> ads
 
-            MobileAds.a(u(), new c_2() {
+            MobileAds.initialize(getActivity(), new OnInitializationCompleteListener() {
                         @Override
-                        public void a(b_2 initializationStatus) {
+                        public void onInitializationComplete(InitializationStatus initializationStatus) {
                         }
                     });
-            f_2 adRequest = new f_2.a_2().c();
-            adView.b(adRequest);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adView.loadAd(adRequest);
         } else {
             // Premium users get no ad request, and the ad view is hidden rather than left blank.
             adView.setVisibility(View.GONE);
@@ -279,10 +279,10 @@ public class GosPlayFragment extends Fragment implements GosAdapter.OnItemClickL
     // REFILL TRICK LIST FOR AUTOCOMPLETE TXT VIEW
     public void setupTrickInput(){
         // The autocomplete suggests every trick name in the order the repository returns them.
-        for (Trick2 trick2 : App.getRepository().getAllTricks()){
+        for (Trick2 trick2 : App.getDatabase().getAllTricks()){
             trickNames.add(trick2.getName());
         }
-        ArrayAdapter<String> adapter = new ArrayAdapter<>(u(),
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(),
                 android.R.layout.simple_list_item_1, trickNames);
         trickInput.setAdapter(adapter);
     }
@@ -301,22 +301,22 @@ public class GosPlayFragment extends Fragment implements GosAdapter.OnItemClickL
             String note;
             // Each tap moves a status one step along "" -> "S" -> "S-K" -> "S-K-A" -> "S-K-A-T" ->
             // "S-K-A-T-E". A status outside this list matches no case and is saved unchanged.
-            switch (player.getStatus()) {
-                case "" : player.setStatus("S");
+            switch (player.getLetters()) {
+                case "" : player.setLetters("S");
                     break;
-                case "S" : player.setStatus("S-K");
+                case "S" : player.setLetters("S-K");
                     break;
-                case "S-K": player.setStatus("S-K-A");
+                case "S-K": player.setLetters("S-K-A");
                     break;
-                case "S-K-A": player.setStatus("S-K-A-T");
+                case "S-K-A": player.setLetters("S-K-A-T");
                     break;
-                case "S-K-A-T": player.setStatus("S-K-A-T-E");
+                case "S-K-A-T": player.setLetters("S-K-A-T-E");
                     player.setEliminated(1);
                     // The player is saved before counting, so countEliminatedPlayers already
                     // includes them.
-                    App.getRepository().updatePlayer(player);
-                    int numPlayers = App.getRepository().getAllPlayers().size();
-                    int countElim = App.getRepository().countEliminatedPlayers();
+                    App.getDatabase().updatePlayer(player);
+                    int numPlayers = App.getDatabase().getAllPlayers().size();
+                    int countElim = App.getDatabase().countEliminatedPlayers();
                     // Players still in the game. For example, 4 players with 3 eliminated gives 1,
                     // which ends the game.
                     int showCount = numPlayers-countElim;
@@ -324,24 +324,24 @@ public class GosPlayFragment extends Fragment implements GosAdapter.OnItemClickL
                     // The winner named in the toast is whatever getActivePlayer returns. Setting
                     // gameFinished makes every later tap on the list do nothing.
                     if (showCount == 1) {
-                        note = player.getName() + " " +V().getString(R.string.isEliminated)+ " " + App.getRepository().getActivePlayer().getName() +" " + b0(R.string.hasWin);
+                        note = player.getName() + " " +getResources().getString(R.string.isEliminated)+ " " + App.getDatabase().getActivePlayer().getName() +" " + getString(R.string.hasWin);
                         App.showShortStyledToast(note);
                         gameFinished = true;
                     } else {
-                        note = player.getName() + " " +V().getString(R.string.isEliminated2);
+                        note = player.getName() + " " +getResources().getString(R.string.isEliminated2);
                         App.showShortStyledToast(note);
                     }
                     break;
                 // A fully spelled player only gets a toast, and the status stays as it is.
-                case "S-K-A-T-E": note = player.getName() + " " +V().getString(R.string.alreadyEliminated);
+                case "S-K-A-T-E": note = player.getName() + " " +getResources().getString(R.string.alreadyEliminated);
                         App.showShortStyledToast(note);
                     break;
             }
 
-            App.getRepository().updatePlayer(player);
+            App.getDatabase().updatePlayer(player);
 
             // Refresh the players list
-            playerAdapter =  new GosAdapter(u(), App.getRepository().getAllPlayers());
+            playerAdapter =  new GosAdapter(getActivity(), App.getDatabase().getAllPlayers());
             // A new adapter is built from the repository so the list shows the saved statuses. The
             // click listener must be attached again to each new adapter.
             playerAdapter.setOnItemClickListener(this);
@@ -354,8 +354,8 @@ public class GosPlayFragment extends Fragment implements GosAdapter.OnItemClickL
         int difficulty = prefs.getInt("difficultyGodMode", 0);
         String type = prefs.getString("categoryGodMode", "0");
 
-        MediaPlayer myMediaPlayer = MediaPlayer.create(u(),R.raw.dicesound);
-        Animation shake = AnimationUtils.loadAnimation(u(), R.anim.shake);
+        MediaPlayer myMediaPlayer = MediaPlayer.create(getActivity(),R.raw.dicesound);
+        Animation shake = AnimationUtils.loadAnimation(getActivity(), R.anim.shake);
 
         // A new random dice file is set on each roll before the shake starts.
         setDiceAnimation();
@@ -363,17 +363,17 @@ public class GosPlayFragment extends Fragment implements GosAdapter.OnItemClickL
         // no dif, no type -> all tricks || no dif only type
         if (difficulty!=0 && type != "0" ) {
             // type && dif
-            trickCandidates = App.getRepository().getTricksByTypeAndDifficulty(type,difficulty);
+            trickCandidates = App.getDatabase().getTricksByTypeAndDifficulty(type,difficulty);
 
         }  else if (difficulty!=0 ) {
             // dif
-            trickCandidates = App.getRepository().getTricksByDifficulty(difficulty);
+            trickCandidates = App.getDatabase().getTricksByDifficulty(difficulty);
         } else if (type!="0") {
             // type
-            trickCandidates = App.getRepository().getTricksByType(type);
+            trickCandidates = App.getDatabase().getTricksByType(type);
         } else {
             // With neither filter in use, every trick is a candidate.
-            trickCandidates = App.getRepository().getAllTricks();
+            trickCandidates = App.getDatabase().getAllTricks();
 
         }
 

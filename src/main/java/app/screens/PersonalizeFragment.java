@@ -32,8 +32,8 @@ import dfmv.skatetricks.AppWork.App;
 import dfmv.skatetricks.R;
 import dfmv.skatetricks.Receiver.AlarmReceiver;
 
-import models.Trophy;
-import models.UserProfile;
+import model.Trophy;
+import model.UserProfile;
 
 import java.util.Calendar;
 
@@ -89,7 +89,7 @@ public class PersonalizeFragment extends Fragment {
      * reads prefs.
      */
     private void loadPreferences() {
-        prefs = u().getSharedPreferences("SkateTricks", Context.MODE_PRIVATE);
+        prefs = getActivity().getSharedPreferences("SkateTricks", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
         notifEnabled = prefs.getBoolean("notifActivateManual", true);
         // The checked state is set before onCreateView attaches the change listener, so loading it
@@ -116,11 +116,11 @@ public class PersonalizeFragment extends Fragment {
         updateTheme();
 
         // User profile
-        profile = App.getRepository().getProfile();
+        profile = App.getDatabase().getUser();
 
         // Theme spinner
-        String[] choices = {V().getString(R.string.classic), V().getString(R.string.modeNuit)};
-        ArrayAdapter<String> adaptateur = new ArrayAdapter<String>(u(), R.layout.spinner_item_white, choices);
+        String[] choices = {getResources().getString(R.string.classic), getResources().getString(R.string.modeNuit)};
+        ArrayAdapter<String> adaptateur = new ArrayAdapter<String>(getActivity(), R.layout.spinner_item_white, choices);
         themeSpinner.setAdapter(adaptateur);
 
         // Spinner position maps to theme by the order of choices: 0 is classic and 1 is night. Any
@@ -152,21 +152,21 @@ public class PersonalizeFragment extends Fragment {
         // Notification checkbox
         notifCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
-                App.showShortStyledToast(V().getString(R.string.notifOn));
+                App.showShortStyledToast(getResources().getString(R.string.notifOn));
                 // 43996 is both the alarm's request code and its "NotificationId". The cancel
                 // branch below reuses it and must stay equal to it.
                 scheduleNotification(43996);
                 prefsEditor.putBoolean("notifActivateManual", true).commit();
             } else {
                 prefsEditor.putBoolean("notifActivateManual", false).commit();
-                App.showShortToast(V().getString(R.string.notifOff));
+                App.showShortToast(getResources().getString(R.string.notifOff));
 
-                AlarmManager alarmManager = (AlarmManager)B().getSystemService(Context.ALARM_SERVICE);
-                Intent alarmIntent = new Intent(B(), AlarmReceiver.class);
-                // Cancelling only matches a PendingIntent of the same kind (getActivity), with the
+                AlarmManager alarmManager = (AlarmManager)getContext().getSystemService(Context.ALARM_SERVICE);
+                Intent alarmIntent = new Intent(getContext(), AlarmReceiver.class);
+                // Cancelling only matches a PendingIntent of the same kind (getBroadcast), with the
                 // same request code and target component as in scheduleNotification. Extras are
                 // not compared, so leaving out "NotificationId" does not prevent the match.
-                PendingIntent alarmOff = PendingIntent.getActivity(B(), 43996, alarmIntent,
+                PendingIntent alarmOff = PendingIntent.getBroadcast(getContext(), 43996, alarmIntent,
                         Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE
                                 : PendingIntent.FLAG_ONE_SHOT);
                 alarmManager.cancel(alarmOff);
@@ -181,7 +181,7 @@ public class PersonalizeFragment extends Fragment {
     private void pickImage() {
         // Without the permission, this only asks for it. The picker opens later from
         // onRequestPermissionsResult, which uses the same code 42.
-        boolean allowed = ( ContextCompat.checkSelfPermission(B(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
+        boolean allowed = ( ContextCompat.checkSelfPermission(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
         if(!allowed) requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 42);
         else {
             Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
@@ -198,10 +198,10 @@ public class PersonalizeFragment extends Fragment {
                 // An empty grantResults array means the request was interrupted. It is treated the
                 // same as a denial.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    App.showShortStyledToast(V().getString(R.string.thanks) + profile.getName() + " !");
+                    App.showShortStyledToast(getResources().getString(R.string.thanks) + profile.getName() + " !");
                     pickImage();
                 } else {
-                    App.showLongToast(V().getString(R.string.permissionError));
+                    App.showLongToast(getResources().getString(R.string.permissionError));
                 }
             }
         }
@@ -252,7 +252,7 @@ public class PersonalizeFragment extends Fragment {
             // The DATA column holds a file path. That path, not the content URI, is what gets
             // stored as the picture path.
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
-            Cursor cursor = u().getContentResolver().query(selectedImage, filePathColumn, null, null, null);
+            Cursor cursor = getActivity().getContentResolver().query(selectedImage, filePathColumn, null, null, null);
 
             // Move to first row
             cursor.moveToFirst();
@@ -261,13 +261,13 @@ public class PersonalizeFragment extends Fragment {
             cursor.close();
             // Re-reads the profile from the repository instead of using the field, then writes it
             // back with the new path.
-            UserProfile profile = App.getRepository().getProfile();
-            profile.setPicturePath(profilePhotoDecoded);
-            App.getRepository().updateProfile(profile);
-            App.showShortStyledToast(V().getString(R.string.soBeautiful) + profile.getName() + " !");
+            UserProfile profile = App.getDatabase().getUser();
+            profile.setImagePath(profilePhotoDecoded);
+            App.getDatabase().updateUser(profile);
+            App.showShortStyledToast(getResources().getString(R.string.soBeautiful) + profile.getName() + " !");
             //Create a trophy objet and send it to the database
-            Trophy trophy = new Trophy(30, V().getString(R.string.wow), V().getString(R.string.changePic), 1, 10, "FREE");
-            App.getRepository().insertTrophy(trophy);
+            Trophy trophy = new Trophy(30, getResources().getString(R.string.wow), getResources().getString(R.string.changePic), 1, 10, "FREE");
+            App.getDatabase().addTrophy(trophy);
         }
     }
 
@@ -279,12 +279,12 @@ public class PersonalizeFragment extends Fragment {
         calendar.set(Calendar.HOUR_OF_DAY, 10);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
-        Intent intent = new Intent(u(), AlarmReceiver.class);
+        Intent intent = new Intent(getActivity(), AlarmReceiver.class);
         intent.putExtra("NotificationId", notifID);
-        PendingIntent pendingIntent = PendingIntent.getActivity(u(), notifID, intent,
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(getActivity(), notifID, intent,
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE
                         : PendingIntent.FLAG_ONE_SHOT);
-        AlarmManager alarmManager = (AlarmManager)u().getSystemService(Context.ALARM_SERVICE);
+        AlarmManager alarmManager = (AlarmManager)getActivity().getSystemService(Context.ALARM_SERVICE);
         // Inexact, so the system may shift delivery to batch alarms. RTC_WAKEUP wakes the device.
         alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
     }

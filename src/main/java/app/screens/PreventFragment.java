@@ -46,10 +46,10 @@ public class PreventFragment extends Fragment {
         // The clicked view's id picks the activity. Unknown ids return without starting anything.
         switch(view.getId()) {
             case R.id.btRamp:
-                intent = new Intent(u(), EchauffementActivity.class);
+                intent = new Intent(getActivity(), EchauffementActivity.class);
                 break;
             case R.id.btSlide:
-                intent = new Intent(u(), EtirementActivity.class);
+                intent = new Intent(getActivity(), EtirementActivity.class);
                 break;
             default:
                 return;

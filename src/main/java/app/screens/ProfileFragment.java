@@ -221,7 +221,7 @@ public class ProfileFragment extends Fragment {
         // A later call with the same notificationId reuses this PendingIntent, and
         // FLAG_UPDATE_CURRENT replaces its extras. setExact with an equal PendingIntent replaces
         // the earlier alarm instead of adding one.
-        PendingIntent alarmPendingIntent = PendingIntent.getBroadcast(getActivity(),  notificationId, alarmIntentProfile,  PendingIntent.FLAG_UPDATE_CURRENT );
+        PendingIntent alarmPendingIntent = PendingIntent.getBroadcast(getActivity(),  notificationId, alarmIntentProfile,  PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : PendingIntent.FLAG_ONE_SHOT) );
         AlarmManager alarmManager = (AlarmManager) getActivity().getSystemService(Context.ALARM_SERVICE);
 
         // 86400000 ms = 24 h, added whether or not today's 10:00 has passed. For example, a call
@@ -238,7 +238,7 @@ public class ProfileFragment extends Fragment {
         // prefs must be set before setupAds and setupSwitches, which both read it.
         prefs = getActivity().getSharedPreferences("SkateTricks", Context.MODE_PRIVATE);
 
-        userProfile = App.getRepository().getUserProfile();
+        userProfile = App.getDatabase().getUser();
 
         setupAds();
 
@@ -246,11 +246,11 @@ public class ProfileFragment extends Fragment {
         if(userProfile.getExperience()>0){
             levelXpText.setText(getResources().getString(R.string.level2d) + " " + userProfile.getLevel() +"  " + getResources().getString(R.string.experience2d) +" " + userProfile.getExperience() );
         }
-        tricksDoneText.setText(getResources().getString(R.string.tricksDone) + String.valueOf(App.getRepository().getTricksDoneCount()));
-        // Remaining count is 144 minus done. For example, 30 done shows 114.
-        tricksLeftText.setText(getResources().getString(R.string.tricksNotLearn) + String.valueOf((144 - App.getRepository().getTricksDoneCount())));
-        trophiesLockedText.setText(getResources().getString(R.string.trophyNotUnlock) + String.valueOf(App.getRepository().getTrophiesLockedCount()));
-        trophiesWonText.setText(getResources().getString(R.string.trophyUnlock) + String.valueOf(App.getRepository().getTrophiesWonCount()));
+        tricksDoneText.setText(getResources().getString(R.string.tricksDone) + String.valueOf(App.getDatabase().countDoneTricks()));
+        // Remaining count is all tricks minus done.
+        tricksLeftText.setText(getResources().getString(R.string.tricksNotLearn) + String.valueOf((App.getDatabase().countTricks() - App.getDatabase().countDoneTricks())));
+        trophiesLockedText.setText(getResources().getString(R.string.trophyNotUnlock) + String.valueOf((App.getDatabase().countTrophies() - App.getDatabase().countUnlockedTrophies())));
+        trophiesWonText.setText(getResources().getString(R.string.trophyUnlock) + String.valueOf(App.getDatabase().countUnlockedTrophies()));
 
         userNameText.setText(userProfile.getName());
         String imagePath = userProfile.getImagePath();
@@ -340,9 +340,9 @@ public class ProfileFragment extends Fragment {
                     // From Android 12 (S), a PendingIntent must be created with FLAG_MUTABLE or
                     // FLAG_IMMUTABLE.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                        pendingIntent = PendingIntent.getActivity(getActivity(), REQUEST_READ_STORAGE, intent, PendingIntent.FLAG_MUTABLE);
+                        pendingIntent = PendingIntent.getBroadcast(getActivity(), REQUEST_READ_STORAGE, intent, PendingIntent.FLAG_MUTABLE);
                     } else {
-                        pendingIntent = PendingIntent.getActivity(getActivity(), REQUEST_READ_STORAGE, intent, PendingIntent.FLAG_ONE_SHOT);
+                        pendingIntent = PendingIntent.getBroadcast(getActivity(), REQUEST_READ_STORAGE, intent, PendingIntent.FLAG_ONE_SHOT);
                     }
                     if (alarmManager != null) {
                         alarmManager.cancel(pendingIntent);
@@ -378,15 +378,15 @@ public class ProfileFragment extends Fragment {
             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
             String picturePath = cursor.getString(columnIndex);
             cursor.close();
-            UserProfile profil = App.getRepository().getUserProfile();
+            UserProfile profil = App.getDatabase().getUser();
             profil.setImagePath(picturePath);
-            App.getRepository().saveUserProfile(profil);
+            App.getDatabase().updateUser(profil);
             // A fresh ProfileFragment rereads the saved profile so the new picture is shown. It
             // also adds another back-stack entry.
             replaceFragment(new ProfileFragment());
             App.showLongStyledToast(getResources().getString(R.string.soBeautiful) + profil.getName() +" !"  );
             // addTrophy is called on every successful pick.
-            App.getRepository().addTrophy(new Trophy(30, getResources().getString(R.string.wow), getResources().getString(R.string.changePic), 1, 10, "FREE"));
+            App.getDatabase().addTrophy(new Trophy(30, getResources().getString(R.string.wow), getResources().getString(R.string.changePic), 1, 10, "FREE"));
         }
     }
 }

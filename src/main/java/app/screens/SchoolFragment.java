@@ -43,7 +43,7 @@ import dfmv.skatetricks.Receiver.AlarmReceiverSchool;
 import dfmv.skatetricks.ShopActivity;
 import dfmv.skatetricks.TrickActivity;
 
-import models.Trick2;
+import model.Trick2;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -181,8 +181,8 @@ public class SchoolFragment extends Fragment {
     }
 
     @Override
-    public void G0() {
-        super.G0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     /**
@@ -263,7 +263,7 @@ public class SchoolFragment extends Fragment {
         //DIALOG
         AlertDialog.Builder adb = new AlertDialog.Builder(getActivity());
         // Item order must match the switch cases. The stored strings are passed to
-        // getTricksByCategory as-is.
+        // getTricksByType as-is.
         String[] items = { "Flat","Rampe","Grind","Slide","Grab"};
         adb.setTitle(getResources().getString(R.string.category));
         adb.setItems(items, new DialogInterface.OnClickListener() {
@@ -383,8 +383,8 @@ public class SchoolFragment extends Fragment {
                 newDate = true;
             }
 
-            // This uses the stored date, and it runs before any new pick below.
-            updateCountdown(dateFromPrefsFormated,currentDate);
+            // A new pick below starts a fresh 24 hours, so it counts from now.
+            updateCountdown(newDate ? currentDate : dateFromPrefsFormated,currentDate);
 
             //Pick a new trick if the last one is older than 24 hours, else load the last trick
             if(newDate)
@@ -396,7 +396,7 @@ public class SchoolFragment extends Fragment {
                 App.showLongToast(getResources().getString(R.string.pleaseWaitForNewTrick));
 
                 // The id defaults to 1 when none was saved.
-                currentTrick = App.getDatabase().getTrickById(idLastTrick);
+                currentTrick = App.getDatabase().getTrick(idLastTrick);
                 //Récuperation id video YouTube
                 videoId = currentTrick.getVideoId();
                 //Titre du trick
@@ -465,14 +465,14 @@ public class SchoolFragment extends Fragment {
                 }
                else {
                     //get all tricks of current category mode
-                    tricks = App.getDatabase().getTricksByCategory(categoryMode);
+                    tricks = App.getDatabase().getTricksByType(categoryMode);
                 }
             }
         }
         else
         {
             //get all tricks with current difficulty and category mode
-            tricks = App.getDatabase().getTricksByCategoryAndDifficulty(categoryMode,difficultyMode);
+            tricks = App.getDatabase().getTricksByTypeAndDifficulty(categoryMode,difficultyMode);
         }
 
 
@@ -507,12 +507,12 @@ public class SchoolFragment extends Fragment {
     public void showNoModuleDialog()
     {
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(getActivity());
-        builder.setMessage(getResources().getString(R.string.noModule)).setTitle(b0(R.string.info)).setCancelable(false)
+        builder.setMessage(getResources().getString(R.string.noModule)).setTitle(getString(R.string.info)).setCancelable(false)
                 .setNeutralButton(getResources().getString(R.string.home), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
 
-                        App.replaceFragment(J(), new TricksFragment());
+                        App.replaceFragment(getParentFragmentManager(), new TricksFragment());
                     }
                 })
                 .setPositiveButton(getResources().getString(R.string.shop), (dialog, id) -> {

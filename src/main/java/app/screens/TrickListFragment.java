@@ -25,7 +25,7 @@ import dfmv.skatetricks.R;
 import dfmv.skatetricks.ShopActivity;
 import dfmv.skatetricks.TrickActivity;
 
-import models.Trick2;
+import model.Trick2;
 
 import ui.tricks.TricksAdapter;
 
@@ -57,15 +57,15 @@ public class TrickListFragment extends Fragment implements TricksAdapter.OnItemC
 
     private void setupStanceSpinner() {
         ArrayAdapter<String> adaptateur;
-        SharedPreferences prefs = u().getSharedPreferences("SkateTricks", Context.MODE_PRIVATE);
+        SharedPreferences prefs = getActivity().getSharedPreferences("SkateTricks", Context.MODE_PRIVATE);
         String theme = prefs.getString(App.themeKey, App.themeClassic);
         if(!theme.equals(App.themeClassic)) {
             String[] choices = {"Stance", "Fakie", "Nollie", "Switch"};
-            adaptateur = new ArrayAdapter<String>(u(), R.layout.spinner_item, choices);
+            adaptateur = new ArrayAdapter<String>(getActivity(), R.layout.spinner_item, choices);
         }
         else {
             String[] choices = {"Stance", "Fakie", "Nollie", "Switch"};
-            adaptateur = new ArrayAdapter<String>(u(), R.layout.spinner_item_white, choices);
+            adaptateur = new ArrayAdapter<String>(getActivity(), R.layout.spinner_item_white, choices);
         }
         stanceSpinner.setAdapter(adaptateur);
     }
@@ -113,13 +113,13 @@ public class TrickListFragment extends Fragment implements TricksAdapter.OnItemC
     }
 
     @Override
-    public void G0(){
-        super.G0();
+    public void onDestroyView(){
+        super.onDestroyView();
     }
 
     @Override
-    public void U0() {
-        super.U0();
+    public void onResume() {
+        super.onResume();
         loadTricks();
     }
 
@@ -134,7 +134,7 @@ public class TrickListFragment extends Fragment implements TricksAdapter.OnItemC
         for(Trick2 t : (List<Trick2>)tricks) {
             if(t.getName().contains(movement)) tricksByMovement.add(t);
         }
-        adapter = new TricksAdapter(u(), tricksByMovement, false);
+        adapter = new TricksAdapter(getActivity(), tricksByMovement, false);
         adapter.setOnItemClickListener(TrickListFragment.this);
         tricksRecycler.setAdapter(adapter);
     }
@@ -144,13 +144,13 @@ public class TrickListFragment extends Fragment implements TricksAdapter.OnItemC
      */
     public void loadTricks()
     {
-        Bundle bundle = z();
+        Bundle bundle = getArguments();
         if(bundle != null)
         {
             if(bundle.getBoolean("isFromSearch"))
             {
                 tricks = new ArrayList<>();
-                List allTricks = App.getRepository().getAllTricks();
+                List allTricks = App.getDatabase().getAllTricks();
                 String s = bundle.getString("searchTrick");
 
                 for(Object o:allTricks)
@@ -166,36 +166,36 @@ public class TrickListFragment extends Fragment implements TricksAdapter.OnItemC
                 // Defaults to type "Flat" and difficulty 0 when these keys are absent.
                 type = bundle.getString("Type","Flat");
                 difficulty = bundle.getInt("difficulty",0);
-                tricks = App.getRepository().getTricks(type, difficulty);
+                tricks = App.getDatabase().getTricksByTypeAndDifficulty(type, difficulty);
             }
 
-            tricksRecycler.setLayoutManager(new LinearLayoutManager(u()));
-            adapter = new TricksAdapter(u(), tricks, false);
+            tricksRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
+            adapter = new TricksAdapter(getActivity(), tricks, false);
             adapter.setOnItemClickListener(TrickListFragment.this);
             tricksRecycler.setAdapter(adapter);
         }
     }
 
     public void showNoModuleDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(u());
-        builder.h(V().getString(R.string.noModule)).q(V().getString(R.string.info)).d(false)
-                .j(V().getString(R.string.cancel), new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setMessage(getResources().getString(R.string.noModule)).setTitle(getResources().getString(R.string.info)).setCancelable(false)
+                .setNegativeButton(getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                     }
                 })
-                .n(V().getString(R.string.shop), new DialogInterface.OnClickListener() {
+                .setPositiveButton(getResources().getString(R.string.shop), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        startActivity(new Intent(u(), ShopActivity.class));
+                        startActivity(new Intent(getActivity(), ShopActivity.class));
                     }
                 });
-        AlertDialog alertDialog = builder.a();
+        AlertDialog alertDialog = builder.create();
         alertDialog.show();
     }
 
     @Override
     public void onItemClick(View view, int position) {
-        SharedPreferences prefs = u().getSharedPreferences("SkateTricks", Context.MODE_PRIVATE);
+        SharedPreferences prefs = getActivity().getSharedPreferences("SkateTricks", Context.MODE_PRIVATE);
         // Module 0 tricks are blocked only when "limitedVersion" is set, and the dialog offers the
         // shop instead. The flag defaults to false.
         if(adapter.getItem(position).getModule() == 0 && prefs.getBoolean("limitedVersion", false)) showNoModuleDialog();
@@ -205,7 +205,7 @@ public class TrickListFragment extends Fragment implements TricksAdapter.OnItemC
             playOllieSound();
 
             Trick2 trick = adapter.getItem(position);
-            Intent intent = new Intent(u(), TrickActivity.class);
+            Intent intent = new Intent(getActivity(), TrickActivity.class);
             intent.putExtra("Trick", trick.getId());
             startActivity(intent);
         }
@@ -214,7 +214,7 @@ public class TrickListFragment extends Fragment implements TricksAdapter.OnItemC
     public void playOllieSound() {
         // create returns null if the sound cannot be prepared. The trick still opens, just without
         // sound.
-        MediaPlayer ollie = MediaPlayer.create(u(), R.raw.ollie);
+        MediaPlayer ollie = MediaPlayer.create(getActivity(), R.raw.ollie);
         if(ollie != null) {
             ollie.setVolume((float)0.4, (float)0.4);
             ollie.start();

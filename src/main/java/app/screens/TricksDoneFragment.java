@@ -24,7 +24,7 @@ import dfmv.skatetricks.AppWork.App;
 import dfmv.skatetricks.R;
 import dfmv.skatetricks.TrickActivity;
 
-import models.Trick2;
+import model.Trick2;
 
 import java.util.List;
 
@@ -76,15 +76,15 @@ public class TricksDoneFragment extends Fragment implements DoneTricksAdapter.On
     }
 
     @Override
-    public void G0() {
-        super.G0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     // Detect if there is any tricks in the database to notify the user
     public void updateEmptyState(){
         // Queried separately from setupAdapter, so the repository is read twice each time the view
         // is created.
-        List<Trick2> doneTricks = App.getRepository().getDoneTricks();
+        List<Trick2> doneTricks = App.getDatabase().getDoneTricks();
         if(doneTricks.size() == 0 ) {
             // INVISIBLE rather than GONE, so the recycler keeps its space in the layout.
             tricksRecycler.setVisibility(View.INVISIBLE);
@@ -95,25 +95,25 @@ public class TricksDoneFragment extends Fragment implements DoneTricksAdapter.On
     }
 
     public void replaceFragment(Fragment fragment){
-        FragmentTransaction transaction = u().M().l();
-        transaction.p(R.anim.enter_from_left, R.anim.exit_to_left);
-        transaction.n(R.id.frame_container, fragment);
-        transaction.f(null);
-        transaction.g();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+        transaction.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_left);
+        transaction.replace(R.id.frame_container, fragment);
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     public void setupAdapter(){
-        List<Trick2> doneTricks = App.getRepository().getDoneTricks();
-                    tricksRecycler.setLayoutManager(new LinearLayoutManager(u()));
+        List<Trick2> doneTricks = App.getDatabase().getDoneTricks();
+                    tricksRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-                    SharedPreferences prefs = u().getSharedPreferences("SkateTricks", Context.MODE_PRIVATE);
+                    SharedPreferences prefs = getActivity().getSharedPreferences("SkateTricks", Context.MODE_PRIVATE);
                     String theme = prefs.getString(App.themeKey, App.themeClassic);
                     // Only the exact night value gets the dark adapter, and any other stored value
                     // falls back to light. The settings screen instead treats anything not classic
                     // as dark.
                     if (theme.equals(App.themeNight))
-                        adapter = new DoneTricksAdapter(u(), doneTricks, true);
-                    else adapter = new DoneTricksAdapter(u(), doneTricks, false);
+                        adapter = new DoneTricksAdapter(getActivity(), doneTricks, true);
+                    else adapter = new DoneTricksAdapter(getActivity(), doneTricks, false);
                     adapter.setOnItemClickListener(TricksDoneFragment.this);
                     tricksRecycler.setAdapter(adapter);
                 }
@@ -122,7 +122,7 @@ public class TricksDoneFragment extends Fragment implements DoneTricksAdapter.On
     public void onItemClick(View view, int position) {
         // position indexes the adapter's list, which is the list loaded in setupAdapter.
         Trick2 trick = adapter.getItem(position);
-        Intent intent = new Intent(u(), TrickActivity.class);
+        Intent intent = new Intent(getActivity(), TrickActivity.class);
         intent.putExtra("Trick", trick.getId());
         startActivity(intent);
     }

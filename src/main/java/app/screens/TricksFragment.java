@@ -25,11 +25,17 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import b4.a_2;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.android.billingclient.api.Purchase;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import dfmv.skatetricks.AdventureListActivity;
 import dfmv.skatetricks.AppWork.App;
@@ -37,9 +43,9 @@ import dfmv.skatetricks.R;
 import dfmv.skatetricks.ShopActivity;
 import dfmv.skatetricks.StuffActivity;
 
-import e7.ProductManager;
-import e7.PurchaseManager;
-import e7.Trick2;
+import common.ProductManager;
+import common.PurchaseManager;
+import model.Trick2;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -50,7 +56,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Random;
 
-import q3.j_2;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 public class TricksFragment extends Fragment implements PurchaseManager.PurchaseListener, ProductManager.ProductListener {
     private Button flatButton;
@@ -90,7 +96,7 @@ private ScrollView scrollView;
     boolean startFlag = true, endFlag = false, pendingFlag = false;
 
     PurchaseManager billingHelper;
-    private a_2 interstitialAd;
+    private InterstitialAd interstitialAd;
 
 
 ProductManager productHelper;
@@ -132,14 +138,14 @@ ProductManager productHelper;
             bundle.putBoolean("isFromSearch", true);
             bundle.putString("searchTrick", searchInput.getText().toString());
 
-            navigateTo(new SearchResultFragment(), bundle);
+            navigateTo(new TrickListFragment(), bundle);
         }
     }
 
     private void onDropTableClick(View v) {
-        androidx.appcompat.app.AlertDialog.Builder alertDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(u());
-        alertDialogBuilder.h(getResources().getString(R.string.dropTableTrick)).d(true).n(getResources().getString(R.string.ok), new DropTableConfirmListener(this)).j(getResources().getString(R.string.cancel), new DropTableCancelListener(this));
-        androidx.appcompat.app.AlertDialog alertDialog = alertDialogBuilder.a();
+        androidx.appcompat.app.AlertDialog.Builder alertDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
+        alertDialogBuilder.setMessage(getResources().getString(R.string.dropTableTrick)).setCancelable(true).setPositiveButton(getResources().getString(R.string.ok), new DropTableConfirmListener(this)).setNegativeButton(getResources().getString(R.string.cancel), new DropTableCancelListener(this));
+        androidx.appcompat.app.AlertDialog alertDialog = alertDialogBuilder.create();
         alertDialog.show();
     }
 
@@ -150,7 +156,7 @@ ProductManager productHelper;
         if (launchCount % 2 == 0) {
             boolean alreadyRating = prefs.getBoolean("putComment", false);
             if (!alreadyRating) {
-                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(u());
+                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
                 alertDialogBuilder
                         .setMessage(getResources().getString(R.string.noter_app_desc))
                         .setTitle(getResources().getString(R.string.info))
@@ -166,7 +172,7 @@ ProductManager productHelper;
                         })
                         .setPositiveButton(getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
-                                String appPackageName = u().getPackageName();
+                                String appPackageName = getActivity().getPackageName();
                                 try {
                                     startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + appPackageName)));
                                 } catch (android.content.ActivityNotFoundException anfe) {
@@ -182,7 +188,7 @@ ProductManager productHelper;
         if (launchCount % 3 == 0) {
             boolean alreadyShare = prefs.getBoolean("shareAppNewTricks", false);
             if (!alreadyShare) {
-                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(u());
+                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
                 alertDialogBuilder
                         .setMessage(getResources().getString(R.string.giftDesc, userName))
                         .setTitle(getResources().getString(R.string.gift))
@@ -198,7 +204,7 @@ ProductManager productHelper;
                         })
                         .setPositiveButton(getResources().getString(R.string.shareApp), new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
-                                String appPackageName = u().getPackageName();
+                                String appPackageName = getActivity().getPackageName();
                                 Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
                                 sharingIntent.setType("text/plain");
                                 String shareBody = getResources().getString(R.string.app_nameShare) + " : https://play.google.com/store/apps/details?id=" + appPackageName;
@@ -206,7 +212,7 @@ ProductManager productHelper;
                                 sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
                                 startActivity(Intent.createChooser(sharingIntent, getResources().getString(R.string.shareVia)));
                                 prefs.edit().putBoolean("shareAppNewTricks", true).commit();
-                                App.getRepository().addTrick( new Trick2(78, 0, "chillgoo", "chillreg", "Body Varial Revert", getResources().getString(R.string.bodyvarialRevert), "Flat", "MxTHv-BpS9Y", 0, 0));
+                                App.getDatabase().addTrick2( new Trick2(78, 0, "chillgoo", "chillreg", "Body Varial Revert", getResources().getString(R.string.bodyvarialRevert), "Flat", "MxTHv-BpS9Y", 0, 0));
                             }
                         });
                 AlertDialog alertDialog = alertDialogBuilder.create();
@@ -228,7 +234,7 @@ ProductManager productHelper;
     }
 
     private void shareApp() {
-        String appPackageName = u().getPackageName();
+        String appPackageName = getActivity().getPackageName();
         Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
         String shareBody = getResources().getString(R.string.app_name) + " : https://play.google.com/store/apps/details?id=" + appPackageName;
@@ -242,8 +248,8 @@ ProductManager productHelper;
             showModuleRequiredDialog();
         }
         else {
-            u().finish();
-            Intent activityIntent = new Intent(u(), StuffActivity.class);
+            getActivity().finish();
+            Intent activityIntent = new Intent(getActivity(), StuffActivity.class);
             startActivity(activityIntent);
         }
     }
@@ -251,49 +257,49 @@ ProductManager productHelper;
     private void openTrickType(View v) {
         Fragment mFragment;
         Bundle b = new Bundle();
-        SharedPreferences prefs2 = u().getSharedPreferences("SkateTricks", Context.MODE_PRIVATE);
+        SharedPreferences prefs2 = getActivity().getSharedPreferences("SkateTricks", Context.MODE_PRIVATE);
         SharedPreferences.Editor ed2 = prefs2.edit();
         switch (v.getId()) {
             case R.id.btFlat:
                 playButtonSound();
                 ed2.putString("Type", "Flat");
                 ed2.commit();
-                mFragment = new TrickListFragment();
+                mFragment = new DifficultyFragment();
                 navigateTo(mFragment, b);
                 break;
             case R.id.btRamp:
                 playButtonSound();
                 ed2.putString("Type", "Rampe");
                 ed2.commit();
-                mFragment = new TrickListFragment();
+                mFragment = new DifficultyFragment();
                 navigateTo(mFragment, b);
                 break;
             case R.id.btSlide:
                 playButtonSound();
                 ed2.putString("Type", "Slide");
                 ed2.commit();
-                mFragment = new TrickListFragment();
+                mFragment = new DifficultyFragment();
                 navigateTo(mFragment, b);
                 break;
             case R.id.btGrind:
                 playButtonSound();
                 ed2.putString("Type", "Grind");
                 ed2.commit();
-                mFragment = new TrickListFragment();
+                mFragment = new DifficultyFragment();
                 navigateTo(mFragment, b);
                 break;
             case R.id.btOthers:
                 playButtonSound();
                 ed2.putString("Type", "Others");
                 ed2.commit();
-                mFragment = new TrickListFragment();
+                mFragment = new DifficultyFragment();
                 navigateTo(mFragment, b);
                 break;
             case R.id.btGrab:
                 playButtonSound();
                 ed2.putString("Type", "Grab");
                 ed2.commit();
-                mFragment = new TrickListFragment();
+                mFragment = new DifficultyFragment();
                 navigateTo(mFragment, b);
                 break;
             case R.id.btAdventure:
@@ -302,7 +308,7 @@ ProductManager productHelper;
                     showModuleRequiredDialog();
                 }
                 else {
-                    Intent activityIntent = new Intent(u(), AdventureListActivity.class);
+                    Intent activityIntent = new Intent(getActivity(), AdventureListActivity.class);
                     startActivity(activityIntent);
                 }
                 break;
@@ -351,8 +357,8 @@ ProductManager productHelper;
     private void showShopPrompt() {
 prefs.edit().putBoolean("limitedVersion", true).commit();
         if(!prefs.getBoolean("noAskForShop",false)){
-            final SharedPreferences prefs2 = u().getSharedPreferences("SkateTricks", Context.MODE_PRIVATE);
-            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(u());
+            final SharedPreferences prefs2 = getActivity().getSharedPreferences("SkateTricks", Context.MODE_PRIVATE);
+            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
             alertDialogBuilder
                     .setMessage(getResources().getString(R.string.sellPremium, userName))
                     .setTitle(getResources().getString(R.string.info))
@@ -370,8 +376,8 @@ prefs.edit().putBoolean("limitedVersion", true).commit();
                     })
                     .setPositiveButton(getResources().getString(R.string.premium), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
-                            u().finish();
-                            Intent activityIntent = new Intent(u(), ShopActivity.class);
+                            getActivity().finish();
+                            Intent activityIntent = new Intent(getActivity(), ShopActivity.class);
                             startActivity(activityIntent);
                         }
                     });
@@ -382,42 +388,42 @@ prefs.edit().putBoolean("limitedVersion", true).commit();
     }
 
     private void showInterstitialAd() {
-        q3.f_2 adRequest = new q3.f_2.a_2().c();
-        a_2.b(u(), getString(R.string.ADZ1), adRequest, new b4.b_2() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        InterstitialAd.load(getActivity(), getString(R.string.ADZ1), adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void a(q3.k_2 loadAdError) {
-                Log.i("TAG", loadAdError.c());
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                Log.i("TAG", loadAdError.getMessage());
                 interstitialAd = null;
             }
 
             @Override
-            public void b(Object loadedAd) {
-                onInterstitialLoaded((a_2) loadedAd);
+            public void onAdLoaded(InterstitialAd loadedAd) {
+                onInterstitialLoaded(loadedAd);
             }
 
-            public void onInterstitialLoaded(a_2 loadedAd) {
+            public void onInterstitialLoaded(InterstitialAd loadedAd) {
                 interstitialAd = loadedAd;
                 Log.i("TAG", "onAdLoaded");
-                interstitialAd.c(new j_2() {
+                interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void b() {
+                    public void onAdDismissedFullScreenContent() {
                         Log.d("TAG", "The ad was dismissed.");
                     }
 
                     @Override
-                    public void c(q3.a_2 adError) {
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                         Log.d("TAG", "The ad failed to show.");
                     }
 
                     @Override
-                    public void e() {
+                    public void onAdShowedFullScreenContent() {
                         interstitialAd = null;
                         Log.d("TAG", "The ad was shown.");
                     }
                 });
                 if (interstitialAd != null) {
 
-                    interstitialAd.e(TricksFragment.this.u());
+                    interstitialAd.show(TricksFragment.this.getActivity());
                 } else {
                     Log.d("TAG", "The interstitial ad wasn't ready yet.");
                     showInterstitialAd();
@@ -433,34 +439,34 @@ prefs.edit().putBoolean("limitedVersion", true).commit();
 
         bindViews(v);
         loadTrickNames();
-        prefs = u().getSharedPreferences("SkateTricks", Context.MODE_PRIVATE);
+        prefs = getActivity().getSharedPreferences("SkateTricks", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
         userName = prefs.getString("userName", "0042");
 
         playRandomAnimation();
         if (!prefs.getBoolean("premiumUser", false) || prefs.getBoolean("limitedVersion", false)) {
             if (!isNetworkAvailable()) {
-                androidx.appcompat.app.AlertDialog.Builder alertDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(u());
-                alertDialogBuilder.h(getResources().getString(R.string.restartApp)).d(false).n(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
+                androidx.appcompat.app.AlertDialog.Builder alertDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
+                alertDialogBuilder.setMessage(getResources().getString(R.string.restartApp)).setCancelable(false).setPositiveButton(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                        u().finish();
+                        getActivity().finish();
 
                     }
                 });
-                androidx.appcompat.app.AlertDialog alertDialog = alertDialogBuilder.a();
+                androidx.appcompat.app.AlertDialog alertDialog = alertDialogBuilder.create();
                 alertDialog.show();
 
             } else {
-                prefs = u().getSharedPreferences("SkateTricks", Context.MODE_PRIVATE);
-                billingHelper = new PurchaseManager(u(),this, ultimeProductIds);
-                productHelper = new ProductManager(u(),this, premiumProductIds);
+                prefs = getActivity().getSharedPreferences("SkateTricks", Context.MODE_PRIVATE);
+                billingHelper = new PurchaseManager(getActivity(),this, ultimeProductIds);
+                productHelper = new ProductManager(getActivity(),this, premiumProductIds);
 
                 applyBackground();
 
                 if(prefs.getBoolean("limitedVersion", false)){
-                    MobileAds.a(u(), new w3.c_2() {
+                    MobileAds.initialize(getActivity(), new OnInitializationCompleteListener() {
                         @Override
-                        public void a(w3.b_2 initializationStatus) {
+                        public void onInitializationComplete(InitializationStatus initializationStatus) {
                             showInterstitialAd();
                         }
                     });
@@ -470,7 +476,7 @@ prefs.edit().putBoolean("limitedVersion", true).commit();
                 showRatingAndShareDialogs();
                 if (prefs.getBoolean("firstrunTuto", true)) {
                     prefs.edit().putBoolean("firstrunTuto", false).commit();
-                    b3.a_2.c(u()).d(R.layout.tuto_sample).e();
+                    tutorial.TutorialBuilder.with(getActivity()).setLayout(R.layout.tuto_sample).show();
                 }
             }
             checkTrialExpired();
@@ -504,7 +510,7 @@ prefs.edit().putBoolean("limitedVersion", true).commit();
 
     private boolean isNetworkAvailable() {
         ConnectivityManager connectivityManager
-                = (ConnectivityManager) u().getSystemService(Context.CONNECTIVITY_SERVICE);
+                = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         return activeNetworkInfo != null;
     }
@@ -595,21 +601,21 @@ prefs.edit().putBoolean("limitedVersion", true).commit();
         stuffView.setOnClickListener(v -> onStuffClick(v));
     }
     public void navigateTo(Fragment newFrag, Bundle bundle) {
-        newFrag.I1(bundle);
-        FragmentTransaction trans = u().getSupportFragmentManager().beginTransaction();
+        newFrag.setArguments(bundle);
+        FragmentTransaction trans = getActivity().getSupportFragmentManager().beginTransaction();
         trans.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_left);
-        trans.n(R.id.frame_container, newFrag);
-        trans.f(null);
-        trans.g();
+        trans.replace(R.id.frame_container, newFrag);
+        trans.addToBackStack(null);
+        trans.commit();
     }
 
     @Override
-    public void G0() {
-        super.G0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     public void showModuleRequiredDialog() {
-        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(u());
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
         alertDialogBuilder
                 .setMessage(getResources().getString(R.string.noModule2))
                 .setTitle(getString(R.string.info))
@@ -621,7 +627,7 @@ prefs.edit().putBoolean("limitedVersion", true).commit();
                 })
                 .setPositiveButton(getResources().getString(R.string.shop), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                        startActivity(new Intent(u(), ShopActivity.class));
+                        startActivity(new Intent(getActivity(), ShopActivity.class));
                     }
                 });
         AlertDialog alertDialog = alertDialogBuilder.create();
@@ -633,7 +639,7 @@ prefs.edit().putBoolean("limitedVersion", true).commit();
         int choice = rand.nextInt(13);
         int rId[];
         rId = new int[]{R.raw.btn1, R.raw.btn2, R.raw.btn3, R.raw.btn4, R.raw.btn5, R.raw.btn6, R.raw.btn7, R.raw.btn8, R.raw.btn9, R.raw.btn10, R.raw.btn11, R.raw.btn12, R.raw.btn13};
-        MediaPlayer mAudioPlayer = MediaPlayer.create(u(), rId[choice]);
+        MediaPlayer mAudioPlayer = MediaPlayer.create(getActivity(), rId[choice]);
         // Set volume level
         if (mAudioPlayer != null) {
             mAudioPlayer.setVolume(0.4f, 0.4f);
@@ -655,13 +661,13 @@ public void onPurchaseComplete(Purchase productId) {
         productPrices = productDetails;
     }
     public void loadTrickNames() {
-        trickList = App.getRepository().getAllTricks();
+        trickList = App.getDatabase().getAllTricks();
 
         for (int a = 0; a < trickList.size(); a++) {
             Trick2 trk = (Trick2) trickList.get(a);
             trickNames.add(trk.getName());
         }
-        ArrayAdapter adapter = new ArrayAdapter(u(), android.R.layout.simple_list_item_1, trickNames);
+        ArrayAdapter adapter = new ArrayAdapter(getActivity(), android.R.layout.simple_list_item_1, trickNames);
         searchInput.setAdapter(adapter);
     }
     public void applyBackground() {

@@ -22,12 +22,12 @@ import dfmv.skatetricks.R;
 
 import model.Trophy;
 
-import q3.f_2;
+import com.google.android.gms.ads.AdRequest;
 
 import ui.tricks.TrophyAdapter;
 
-import w3.b_2;
-import w3.c_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import java.util.List;
 
@@ -66,39 +66,39 @@ public class TrophyFragment extends Fragment implements TrophyAdapter.TrophyClic
         TrophyAdapter adapter;
         // trophies is kept as a field because both click handlers index into the same list the
         // adapter shows.
-        trophies = App.getRepository().getAllTrophies();
+        trophies = App.getDatabase().getAllTrophies();
 
 
         // RECYCLERVIEW
-        trophyView.setLayoutManager(new LinearLayoutManager(u()));
-        adapter = new TrophyAdapter(B(), trophies, this);
+        trophyView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        adapter = new TrophyAdapter(getContext(), trophies, this);
         trophyView.setAdapter(adapter);
 
         return view;
     }
 
     @Override
-    public void G0() {
+    public void onDestroyView() {
         // Clean up the RecyclerView
         trophyView.setAdapter(null);
-        super.G0();
+        super.onDestroyView();
     }
 
     public void loadAds() {
         SharedPreferences prefs2;
 
-        prefs2 = u().getSharedPreferences("SkateTricks", Context.MODE_PRIVATE);
+        prefs2 = getActivity().getSharedPreferences("SkateTricks", Context.MODE_PRIVATE);
 
         // This reads the same "premiumUser" flag as the game screen. Premium users get the ad view
         // hidden and no request is made.
         if (!prefs2.getBoolean("premiumUser", false)) { // if not premium user -> ads
-            MobileAds.a(u(), new c_2() {
+            MobileAds.initialize(getActivity(), new OnInitializationCompleteListener() {
                 @Override
-                public void a(b_2 initializationStatus) {
+                public void onInitializationComplete(InitializationStatus initializationStatus) {
                 }
             });
-            f_2 adRequest = new f_2.a_2().c();
-            adView.b(adRequest);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adView.loadAd(adRequest);
         } else {
             adView.setVisibility(View.GONE);
         }
@@ -110,12 +110,12 @@ public class TrophyFragment extends Fragment implements TrophyAdapter.TrophyClic
         Trophy trophy = trophies.get(position);
 
         // AlertDialog pour trophée
-        AlertDialog alertDialog = new AlertDialog.Builder(u()).create();
+        AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).create();
         alertDialog.setTitle(trophy.getTitle());
         // Progress type 0 shows only the description.
         if (trophy.getProgressType()==0) {
             alertDialog.setMessage(trophy.getDescription());
-            alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, V().getString(R.string.ok),
+            alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, getResources().getString(R.string.ok),
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
@@ -125,7 +125,7 @@ public class TrophyFragment extends Fragment implements TrophyAdapter.TrophyClic
                     // Any progress type other than 0 adds the zero-based position over the list
                     // size. For example, the third of 10 trophies shows "2/10".
                     alertDialog.setMessage(trophy.getDescription() + "\n" + position + "/" + trophies.size());
-                    alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, V().getString(R.string.ok),
+                    alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, getResources().getString(R.string.ok),
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
@@ -142,14 +142,14 @@ public class TrophyFragment extends Fragment implements TrophyAdapter.TrophyClic
         Trophy trophy = trophies.get(position);
 
         // The share text ends with the app's package name.
-        String appLinkUrl = u().getPackageName();
+        String appLinkUrl = getActivity().getPackageName();
 
         Intent myIntent = new Intent(Intent.ACTION_SEND);
         myIntent.setType("text/plain");
-        String shareBody = V().getString( R.string.iveUnlockTrophy) + trophy.getTitle() + V().getString(R.string.onSkateTricks) + appLinkUrl;
+        String shareBody = getResources().getString( R.string.iveUnlockTrophy) + trophy.getTitle() + getResources().getString(R.string.onSkateTricks) + appLinkUrl;
         myIntent.putExtra(Intent.EXTRA_SUBJECT, "Skate Tricks");
         myIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
-        Q1(Intent.createChooser(myIntent, V().getString(R.string.shareVia)));
+        startActivity(Intent.createChooser(myIntent, getResources().getString(R.string.shareVia)));
 
     }
 }

@@ -82,7 +82,7 @@ public class AdventureDetailActivity extends AppCompatActivity {
             case R.id.trickDone:
                 markTrickDone();
                 adventureTrick.setDone(1);
-                App.getRepository().updateAdventure(adventureTrick);
+                App.getDatabase().updateAdventure(adventureTrick);
 
                 // unlock the next adventure trick
                 if (adventureTrick.getId() + 1 < 60){
@@ -90,50 +90,50 @@ public class AdventureDetailActivity extends AppCompatActivity {
                     // markTrickDone only reported "already done". Ids below 60 unlock id + 1: 58
                     // unlocks 59, and 59 unlocks nothing. The result is used without a null check,
                     // so ids 2 to 59 must exist.
-                    Trick nextTrickInt = App.getRepository().getAdventure(adventureTrick.getId() + 1);
+                    Trick nextTrickInt = App.getDatabase().getAdventure(adventureTrick.getId() + 1);
                     nextTrickInt.setLocked(0);
-                    App.getRepository().updateAdventure(nextTrickInt);
+                    App.getDatabase().updateAdventure(nextTrickInt);
                 }
                 break;
         }
     }
 
     /**
-     * This runs before markTrickDone saves this trick, so both counts are read without it.
+     * This runs after markTrickDone saves this trick, so both counts include it.
      */
     public void awardTrickPoints() {
         SharedPreferences ardoise = getSharedPreferences("SkateTricks", Context.MODE_PRIVATE);
         String userName;
         userName = ardoise.getString("userName", "0");
         String tmpp = trick.getName();
-        int doneCount = App.getRepository().getDoneTrickCount();
-        int totalCount = App.getRepository().getTrickCount();
+        int doneCount = App.getDatabase().countDoneTricks();
+        int totalCount = App.getDatabase().countTricks();
 
         // The names must match exactly, including case. A null name throws NullPointerException in
         // the switch.
         switch (tmpp) {
             case "Ollie":
-                App.getRepository().addTrophy(new Trophy(1, getResources().getString(R.string.firstOllie), getResources().getString(R.string.skateDoor), 1, 10, "FREE"));
-                App.showAchievement(getResources().getString(R.string.niceOllie) + userName + " !");
+                App.getDatabase().addTrophy(new Trophy(1, getResources().getString(R.string.firstOllie), getResources().getString(R.string.skateDoor), 1, 10, "FREE"));
+                App.showLongStyledToast(getResources().getString(R.string.niceOllie) + userName + " !");
                 break;
             case "Kickflip":
-                App.getRepository().addTrophy(new Trophy(2, getResources().getString(R.string.firstFlip), getResources().getString(R.string.flipWorld), 1, 10, "FREE"));
-                App.showAchievement(getResources().getString(R.string.niceKickflip) + userName + " !");
+                App.getDatabase().addTrophy(new Trophy(2, getResources().getString(R.string.firstFlip), getResources().getString(R.string.flipWorld), 1, 10, "FREE"));
+                App.showLongStyledToast(getResources().getString(R.string.niceKickflip) + userName + " !");
                 break;
             case "Kickflip Sex Change":
-                App.getRepository().addTrophy(new Trophy(31, getResources().getString(R.string.itsTurn), getResources().getString(R.string.discoFlipDone), 1, 10, "FREE"));
-                App.showAchievement(getResources().getString(R.string.niceFlipSexChange) + userName + " !");
+                App.getDatabase().addTrophy(new Trophy(31, getResources().getString(R.string.itsTurn), getResources().getString(R.string.discoFlipDone), 1, 10, "FREE"));
+                App.showLongStyledToast(getResources().getString(R.string.niceFlipSexChange) + userName + " !");
                 break;
         }
 
         // This uses exact equality, so the trophy is added only when the count is exactly 10 at
         // this call.
         if (doneCount == 10) {
-            App.getRepository().addTrophy(new Trophy(3, getResources().getString(R.string.amateur), getResources().getString(R.string.trickPanel), 1, 10, "FREE"));
+            App.getDatabase().addTrophy(new Trophy(3, getResources().getString(R.string.amateur), getResources().getString(R.string.trickPanel), 1, 10, "FREE"));
         }
 
         if (doneCount == totalCount) {
-            App.getRepository().addTrophy(new Trophy(29, getResources().getString(R.string.exPro), getResources().getString(R.string.allTricksDone), 1, 10, "FREE"));
+            App.getDatabase().addTrophy(new Trophy(29, getResources().getString(R.string.exPro), getResources().getString(R.string.allTricksDone), 1, 10, "FREE"));
         }
 
         showAllTricksBadges();
@@ -148,124 +148,123 @@ public class AdventureDetailActivity extends AppCompatActivity {
     public void showAllTricksBadges () {
        // These are Boolean objects, so a null result would throw when it is unboxed in the if
        // checks below.
-       Boolean allEasyFlat = App.getRepository().isCategoryLevelDone("Flat", 0, 5);
-       Boolean allMediumFlat = App.getRepository().isCategoryLevelDone("Flat", 1, 11);
-       Boolean allHardFlat = App.getRepository().isCategoryLevelDone("Flat", 2, 17);
-       Boolean allVeryHardFlat = App.getRepository().isCategoryLevelDone("Flat", 3, 23);
+       Boolean allEasyFlat = App.getDatabase().tryUnlockTrophy("Flat", 0, 5);
+       Boolean allMediumFlat = App.getDatabase().tryUnlockTrophy("Flat", 1, 11);
+       Boolean allHardFlat = App.getDatabase().tryUnlockTrophy("Flat", 2, 17);
+       Boolean allVeryHardFlat = App.getDatabase().tryUnlockTrophy("Flat", 3, 23);
 
-       Boolean allEasySlide = App.getRepository().isCategoryLevelDone("Slide", 0, 9);
-       Boolean allMediumSlide = App.getRepository().isCategoryLevelDone("Slide", 1, 15);
-       Boolean allHardSlide = App.getRepository().isCategoryLevelDone("Slide", 2, 21);
-       Boolean allVeryHardSlide = App.getRepository().isCategoryLevelDone("Slide", 3, 27);
+       Boolean allEasySlide = App.getDatabase().tryUnlockTrophy("Slide", 0, 9);
+       Boolean allMediumSlide = App.getDatabase().tryUnlockTrophy("Slide", 1, 15);
+       Boolean allHardSlide = App.getDatabase().tryUnlockTrophy("Slide", 2, 21);
+       Boolean allVeryHardSlide = App.getDatabase().tryUnlockTrophy("Slide", 3, 27);
 
-       Boolean allEasyGrind = App.getRepository().isCategoryLevelDone("Grind", 0, 6);
-       Boolean allMediumGrind = App.getRepository().isCategoryLevelDone("Grind", 1, 12);
-       Boolean allHardGrind = App.getRepository().isCategoryLevelDone("Grind", 2, 18);
-       Boolean allVeryHardGrind = App.getRepository().isCategoryLevelDone("Grind", 3, 24);
+       Boolean allEasyGrind = App.getDatabase().tryUnlockTrophy("Grind", 0, 6);
+       Boolean allMediumGrind = App.getDatabase().tryUnlockTrophy("Grind", 1, 12);
+       Boolean allHardGrind = App.getDatabase().tryUnlockTrophy("Grind", 2, 18);
+       Boolean allVeryHardGrind = App.getDatabase().tryUnlockTrophy("Grind", 3, 24);
 
-       Boolean allEasyGrab = App.getRepository().isCategoryLevelDone("Grab", 0, 7);
-       Boolean allMediumGrab = App.getRepository().isCategoryLevelDone("Grab", 1, 13);
-       Boolean allHardGrab = App.getRepository().isCategoryLevelDone("Grab", 2, 19);
-       Boolean allVeryHardGrab = App.getRepository().isCategoryLevelDone("Grab", 3, 25);
+       Boolean allEasyGrab = App.getDatabase().tryUnlockTrophy("Grab", 0, 7);
+       Boolean allMediumGrab = App.getDatabase().tryUnlockTrophy("Grab", 1, 13);
+       Boolean allHardGrab = App.getDatabase().tryUnlockTrophy("Grab", 2, 19);
+       Boolean allVeryHardGrab = App.getDatabase().tryUnlockTrophy("Grab", 3, 25);
 
-       Boolean allEasyOthers = App.getRepository().isCategoryLevelDone("Others", 0, 10);
-       Boolean allMediumOthers = App.getRepository().isCategoryLevelDone("Others", 1, 16);
-       Boolean allHardOthers = App.getRepository().isCategoryLevelDone("Others", 2, 22);
-       Boolean allVeryHardOthers = App.getRepository().isCategoryLevelDone("Others", 3, 28);
+       Boolean allEasyOthers = App.getDatabase().tryUnlockTrophy("Others", 0, 10);
+       Boolean allMediumOthers = App.getDatabase().tryUnlockTrophy("Others", 1, 16);
+       Boolean allHardOthers = App.getDatabase().tryUnlockTrophy("Others", 2, 22);
+       Boolean allVeryHardOthers = App.getDatabase().tryUnlockTrophy("Others", 3, 28);
 
-       Boolean allEasyRamp = App.getRepository().isCategoryLevelDone("Rampe", 0, 8);
-       Boolean allMediumRamp = App.getRepository().isCategoryLevelDone("Rampe", 1, 14);
-       Boolean allHardRamp = App.getRepository().isCategoryLevelDone("Rampe", 2, 20);
-       Boolean allVeryHardRamp = App.getRepository().isCategoryLevelDone("Rampe", 3, 26);
+       Boolean allEasyRamp = App.getDatabase().tryUnlockTrophy("Rampe", 0, 8);
+       Boolean allMediumRamp = App.getDatabase().tryUnlockTrophy("Rampe", 1, 14);
+       Boolean allHardRamp = App.getDatabase().tryUnlockTrophy("Rampe", 2, 20);
+       Boolean allVeryHardRamp = App.getDatabase().tryUnlockTrophy("Rampe", 3, 26);
 
         if (allEasyFlat) {
-        App.showAchievement(getResources().getString(R.string.allFlatA));
+        App.showLongStyledToast(getResources().getString(R.string.allFlatA));
         }
         if (allMediumFlat) {
-        App.showAchievement(getResources().getString(R.string.allFlatB));
+        App.showLongStyledToast(getResources().getString(R.string.allFlatB));
         }
         if (allHardFlat) {
-        App.showAchievement(getResources().getString(R.string.allFlatC));
+        App.showLongStyledToast(getResources().getString(R.string.allFlatC));
         }
         if (allVeryHardFlat) {
-        App.showAchievement(getResources().getString(R.string.allFlatD));
+        App.showLongStyledToast(getResources().getString(R.string.allFlatD));
         }
 
         if (allEasySlide) {
-        App.showAchievement(getResources().getString(R.string.allSlideA));
+        App.showLongStyledToast(getResources().getString(R.string.allSlideA));
         }
         if (allMediumSlide) {
-        App.showAchievement(getResources().getString(R.string.allSlideB));
+        App.showLongStyledToast(getResources().getString(R.string.allSlideB));
         }
         if (allHardSlide) {
-        App.showAchievement(getResources().getString(R.string.allSlideC));
+        App.showLongStyledToast(getResources().getString(R.string.allSlideC));
         }
         if (allVeryHardSlide) {
-        App.showAchievement(getResources().getString(R.string.allSlideD));
+        App.showLongStyledToast(getResources().getString(R.string.allSlideD));
         }
 
         if (allEasyGrind) {
-        App.showAchievement(getResources().getString(R.string.allGrindA));
+        App.showLongStyledToast(getResources().getString(R.string.allGrindA));
         }
         if (allMediumGrind) {
-        App.showAchievement(getResources().getString(R.string.allGrindB));
+        App.showLongStyledToast(getResources().getString(R.string.allGrindB));
         }
         if (allHardGrind) {
-        App.showAchievement(getResources().getString(R.string.allGrindC));
+        App.showLongStyledToast(getResources().getString(R.string.allGrindC));
          }
         if (allVeryHardGrind) {
-        App.showAchievement(getResources().getString(R.string.allGrindD));
+        App.showLongStyledToast(getResources().getString(R.string.allGrindD));
         }
 
         if (allEasyGrab) {
-        App.showAchievement(getResources().getString(R.string.allGrabA));
+        App.showLongStyledToast(getResources().getString(R.string.allGrabA));
         }
         if (allMediumGrab) {
-        App.showAchievement(getResources().getString(R.string.allGrabB));
+        App.showLongStyledToast(getResources().getString(R.string.allGrabB));
         }
         if (allHardGrab) {
-        App.showAchievement(getResources().getString(R.string.allGrabC));
+        App.showLongStyledToast(getResources().getString(R.string.allGrabC));
          }
         if (allVeryHardGrab) {
-        App.showAchievement(getResources().getString(R.string.allGRabD));
+        App.showLongStyledToast(getResources().getString(R.string.allGRabD));
         }
 
         if (allEasyOthers) {
-        App.showAchievement(getResources().getString(R.string.allOtA));
+        App.showLongStyledToast(getResources().getString(R.string.allOtA));
         }
         if (allMediumOthers) {
-        App.showAchievement(getResources().getString(R.string.allOtB));
+        App.showLongStyledToast(getResources().getString(R.string.allOtB));
         }
         if (allHardOthers) {
-        App.showAchievement(getResources().getString(R.string.allOtC));
+        App.showLongStyledToast(getResources().getString(R.string.allOtC));
         }
         if (allVeryHardOthers) {
-        App.showAchievement(getResources().getString(R.string.allOtD));
+        App.showLongStyledToast(getResources().getString(R.string.allOtD));
         }
 
         if (allEasyRamp) {
-        App.showAchievement(getResources().getString(R.string.allRaA));
+        App.showLongStyledToast(getResources().getString(R.string.allRaA));
         }
         if (allMediumRamp) {
-        App.showAchievement(getResources().getString(R.string.allRaB));
+        App.showLongStyledToast(getResources().getString(R.string.allRaB));
         }
         if (allHardRamp) {
-        App.showAchievement(getResources().getString(R.string.allRaC));
+        App.showLongStyledToast(getResources().getString(R.string.allRaC));
         }
         if (allVeryHardRamp) {
-        App.showAchievement(getResources().getString(R.string.allRaD));
+        App.showLongStyledToast(getResources().getString(R.string.allRaD));
         }
     }
 
     /**
-     * A trick already marked done only gets an error. Otherwise trophies are awarded first, then
-     * the button changes, then the trick is saved.
+     * A trick already marked done only gets an error. Otherwise the button changes, then the trick
+     * is saved, then trophies are awarded.
      */
     public void markTrickDone() {
         if (trick.getDone() == 1) {
-            App.showError(getResources().getString(R.string.trickAlreadyDone2));
+            App.showLongToast(getResources().getString(R.string.trickAlreadyDone2));
         } else {
-            awardTrickPoints();
             SharedPreferences ardoise = getSharedPreferences("SkateTricks", Context.MODE_PRIVATE);
             String userName;
             userName = ardoise.getString("userName", "0");
@@ -273,8 +272,9 @@ public class AdventureDetailActivity extends AppCompatActivity {
             // The 8-digit form is #AARRGGBB, so the alpha is 0x6c (108/255, about 42% opaque).
             doneButton.setBackgroundColor(Color.parseColor("#6caeea00"));
             trick.setDone(1);
-            App.getRepository().updateTrick(trick);
-            App.showInfo(getResources().getString(R.string.congratulation) + " " + userName);
+            App.getDatabase().updateTrickDone(trick);
+            awardTrickPoints();
+            App.showShortStyledToast(getResources().getString(R.string.congratulation) + " " + userName);
 
         }
     }
@@ -319,9 +319,9 @@ public class AdventureDetailActivity extends AppCompatActivity {
 
         bindViews(getWindow().getDecorView());
         // If the extra is missing, adventure 1 is opened.
-        adventureTrick = App.getRepository().getAdventure(getIntent().getIntExtra("AventureTrick",  1));
-        titleView.animateText(adventureTrick.getTitle());
-        trick = App.getRepository().getTrick(adventureTrick.getTrickId());
+        adventureTrick = App.getDatabase().getAdventure(getIntent().getIntExtra("AventureTrick",  1));
+        titleView.animateText(adventureTrick.getName());
+        trick = App.getDatabase().getTrick(adventureTrick.getTrickId());
 
         String description = trick.getDescription();
         // Math.min keeps substring in range. A 120-char description shows its first 50 chars plus
@@ -331,7 +331,7 @@ public class AdventureDetailActivity extends AppCompatActivity {
             SharedPreferences ardoise = getSharedPreferences("SkateTricks", Context.MODE_PRIVATE);
             String userName;
             userName = ardoise.getString("userName", "0");
-            App.showInfo(getResources().getString(R.string.trickAlreadyDone) + " " + userName + ".");
+            App.showShortStyledToast(getResources().getString(R.string.trickAlreadyDone) + " " + userName + ".");
             doneButton.setText(R.string.trickDoneBt);
             doneButton.setBackgroundColor(Color.parseColor("#6caeea00"));
 

@@ -52,7 +52,7 @@ public class AdventureListActivity extends AppCompatActivity
         Trick trick = adapter.getItem(position);
         // A locked adventure (locked == 1) only shows a message and does not open.
         if(trick.getLocked() == 1 ) {
-            App.showInfo(getResources().getString(R.string.unlockTRICK));
+            App.showShortStyledToast(getResources().getString(R.string.unlockTRICK));
 
         } else {
             // This list finishes before the detail opens, and the detail's back handler starts a
@@ -72,7 +72,7 @@ public class AdventureListActivity extends AppCompatActivity
         bindViews();
 
         // The adventures are re-read on every create, so unlocks made on the detail screen appear.
-        List<Trick> trickList = App.getRepository().getAdventures();
+        List<Trick> trickList = App.getDatabase().getAllAdventures();
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new TrickAdventureAdapter(this, trickList);
         adapter.setOnItemClickListener(this);

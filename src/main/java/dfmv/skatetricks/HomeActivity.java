@@ -23,18 +23,18 @@ import app.screens.PersonalizeFragment;
 import app.screens.ProfileFragment;
 import app.screens.SchoolFragment;
 import app.screens.ThanksFragment;
-import screens.TrickListFragment;
+import app.screens.TrickListFragment;
 import app.screens.TricksFragment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import dfmv.skatetricks.AppWork.App;
 
-import models.Trick;
-import models.Trick2;
-import models.Trophy;
+import model.Trick;
+import model.Trick2;
+import model.Trophy;
 
-import utils.ContextWrapperUtil;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -104,9 +104,9 @@ public class HomeActivity extends AppCompatActivity implements BillingManager.Bi
     @Override
     protected void attachBaseContext(Context newBase) {
         // The base context is wrapped before super stores it, so every getResources() and
-        // getString() call in this activity goes through ContextWrapperUtil's wrapper, including
+        // getString() call in this activity goes through ViewPumpContextWrapper's wrapper, including
         // the seeded text. This method runs before onCreate, which is why the wrap happens here.
-        super.attachBaseContext(ContextWrapperUtil.wrap(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     /**
@@ -128,8 +128,8 @@ public class HomeActivity extends AppCompatActivity implements BillingManager.Bi
      */
     @Override
     public void onPremiumCheck() {
-        if (billingManager.isInitialized()) {
-            billingManager.checkPurchases(new BillingManager.BillingCallback() {
+        if (billingManager.isReady()) {
+            billingManager.queryPurchases(new BillingManager.BillingCallback() {
                 @Override
                 public void onSuccess() {
                     // Each flag goes through its own editor and apply(), so the two keys are
@@ -140,7 +140,7 @@ public class HomeActivity extends AppCompatActivity implements BillingManager.Bi
                 }
 
                 @Override
-                public void onFailure() {
+                public void onError() {
                 }
             });
         }
@@ -237,9 +237,9 @@ public class HomeActivity extends AppCompatActivity implements BillingManager.Bi
             // and shows it.
             if (settings.getInt("nbrLaunch", 0)%2 ==0 && !getSharedPreferences("SkateTricks", 0).getBoolean("premiumUser", false)){
                     androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
-                    builder.h(getResources().getString(R.string.giveUpShop));
-                    builder.p(R.string.gift);
-                    builder.m(R.string.buy, new DialogInterface.OnClickListener() {
+                    builder.setMessage(getResources().getString(R.string.giveUpShop));
+                    builder.setTitle(R.string.gift);
+                    builder.setPositiveButton(R.string.buy, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             // Buying opens the shop without finishing, so this activity stays on
                             // the stack.
@@ -248,12 +248,12 @@ public class HomeActivity extends AppCompatActivity implements BillingManager.Bi
                     });
                     // Declining the offer still leads to the exit confirmation, so finishing
                     // always goes through showExitDialog's yes button.
-                    builder.i(R.string.no, new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             showExitDialog();
                         }
                     });
-                    builder.s();
+                    builder.show();
             } else {
                 showExitDialog();
             }
@@ -294,13 +294,13 @@ public class HomeActivity extends AppCompatActivity implements BillingManager.Bi
         }
 
         /**
-         * This returns the first non-null fragment from q0() for which r0() is true, or null when
+         * This returns the first non-null fragment from getFragments() for which isVisible() is true, or null when
          * there is none; null entries are skipped. Callers must handle a null result.
          */
         public Fragment getVisibleFragment () {
-            List<Fragment> fragments = getSupportFragmentManager().q0();
+            List<Fragment> fragments = getSupportFragmentManager().getFragments();
             for (Fragment fragment : fragments) {
-                if (fragment != null && fragment.r0())
+                if (fragment != null && fragment.isVisible())
                     return fragment;
             }
             return null;
@@ -329,14 +329,14 @@ public class HomeActivity extends AppCompatActivity implements BillingManager.Bi
             // The manager is built with this activity as its listener, so the billing callbacks in
             // this class come from this instance.
             billingManager = new BillingManager(this, getString(R.string.id), this);
-            billingManager.initialize();
+            billingManager.connect();
 
 
             // This is read once per onCreate and never updated in this class, so the commits
             // inside the seed methods don't change what the second method sees during the same
             // launch. A missing key reads as 0, which runs both seed blocks.
             dbVersion = prefs.getInt("dbVersion", 0);
-            V().s(Html.fromHtml("<font color=\"#c0392b\">" + getResources().getString(R.string.app_name) + "</font>"));
+            getSupportActionBar().setTitle(Html.fromHtml("<font color=\"#c0392b\">" + getResources().getString(R.string.app_name) + "</font>"));
 
             // seedSkills must run before seedTricks. Both compare against the same dbVersion read
             // once at startup, and each commits its own final value, so the last commit wins. On a

@@ -27,7 +27,7 @@ import java.util.Random;
 
 import billing.BillingManager;
 import billing.PurchaseInfo;
-import util.ContextWrapperUtil;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 /**
  * This class handles the in-app purchases for the app
@@ -212,10 +212,10 @@ public class ShopActivity extends AppCompatActivity implements BillingManager.Bi
 
     public void showShareDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.h(getResources().getString(R.string.getSoldOnPrice1));
+        builder.setMessage(getResources().getString(R.string.getSoldOnPrice1));
 
-        builder.p(R.string.gift);
-        builder.m(R.string.shareApp,
+        builder.setTitle(R.string.gift);
+        builder.setPositiveButton(R.string.shareApp,
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -231,7 +231,7 @@ public class ShopActivity extends AppCompatActivity implements BillingManager.Bi
                     }
                 });
 
-        builder.i(R.string.no,
+        builder.setNegativeButton(R.string.no,
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -239,7 +239,7 @@ public class ShopActivity extends AppCompatActivity implements BillingManager.Bi
                 });
 
 
-        builder.s();
+        builder.show();
     }
 
     /*
@@ -298,7 +298,7 @@ public class ShopActivity extends AppCompatActivity implements BillingManager.Bi
 
     @Override
     protected void attachBaseContext(Context base) {
-        Context context = ContextWrapperUtil.wrapContext(base);
+        Context context = ViewPumpContextWrapper.wrap(base);
         super.attachBaseContext(context);
     }
 
@@ -312,10 +312,10 @@ public class ShopActivity extends AppCompatActivity implements BillingManager.Bi
                 return;
             }
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.h(getResources().getString(R.string.giveUpShop));
+            builder.setMessage(getResources().getString(R.string.giveUpShop));
 
-            builder.p(R.string.gift);
-            builder.m(R.string.buy,
+            builder.setTitle(R.string.gift);
+            builder.setPositiveButton(R.string.buy,
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -323,7 +323,7 @@ public class ShopActivity extends AppCompatActivity implements BillingManager.Bi
                         }
                     });
 
-            builder.i(R.string.no,
+            builder.setNegativeButton(R.string.no,
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -335,7 +335,7 @@ public class ShopActivity extends AppCompatActivity implements BillingManager.Bi
 
 
 
-            builder.s();
+            builder.show();
         } else {
             finish();
             startActivity(new Intent(ShopActivity.this, HomeActivity.class));
@@ -350,10 +350,10 @@ public class ShopActivity extends AppCompatActivity implements BillingManager.Bi
     public void onClick(View v) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.h(getResources().getString(R.string.getSoldOnPrice1));
+        builder.setMessage(getResources().getString(R.string.getSoldOnPrice1));
 
-        builder.p(R.string.gift);
-        builder.m(R.string.shareApp,
+        builder.setTitle(R.string.gift);
+        builder.setPositiveButton(R.string.shareApp,
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -375,7 +375,7 @@ public class ShopActivity extends AppCompatActivity implements BillingManager.Bi
                     }
                 });
 
-        builder.i(R.string.no,
+        builder.setNegativeButton(R.string.no,
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -388,7 +388,7 @@ public class ShopActivity extends AppCompatActivity implements BillingManager.Bi
 
 
 
-        builder.s();
+        builder.show();
     }
 
 

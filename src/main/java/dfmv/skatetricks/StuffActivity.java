@@ -53,9 +53,9 @@ public class StuffActivity extends AppCompatActivity {
 
     private void showAmazonDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.h(getResources().getString(R.string.amazonLocation))
-                .d(false)
-                .n("Amazon.com", new DialogInterface.OnClickListener() {
+        builder.setMessage(getResources().getString(R.string.amazonLocation))
+                .setCancelable(false)
+                .setPositiveButton("Amazon.com", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
 
@@ -63,7 +63,7 @@ public class StuffActivity extends AppCompatActivity {
                         startActivity(i);
                     }
                 })
-                .j("Amazon.fr", new DialogInterface.OnClickListener() {
+                .setNegativeButton("Amazon.fr", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
 
                         Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("https://amzn.to/3ibs8N8"));
@@ -71,7 +71,7 @@ public class StuffActivity extends AppCompatActivity {
                     }
                 });
 
-        final AlertDialog alert = builder.a();
+        final AlertDialog alert = builder.create();
         alert.show();
     }
 

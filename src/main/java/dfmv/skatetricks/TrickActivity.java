@@ -42,7 +42,7 @@ import model.Trick2;
 import model.Trophy;
 import model.UserProfile;
 
-import util.ContextWrapperUtil;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 public class TrickActivity extends AppCompatActivity {
 
@@ -71,7 +71,7 @@ public class TrickActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(ContextWrapperUtil.wrap(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override
@@ -88,7 +88,7 @@ public class TrickActivity extends AppCompatActivity {
     private void dispatchClick(View v){
         switch (v.getId()){
             case R.id.btPlayVideoTrickActivity:
-                openVideo(this, trick.getVideo());
+                openVideo(this, trick.getVideoId());
                 break;
 
             case R.id.shareTrick:
@@ -146,7 +146,7 @@ public class TrickActivity extends AppCompatActivity {
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
-                        Log.i("TAG", loadAdError.c());
+                        Log.i("TAG", loadAdError.getMessage());
                         // The reference is cleared on failure so no earlier ad is kept around.
                         interstitialAd = null;
 
@@ -159,7 +159,7 @@ public class TrickActivity extends AppCompatActivity {
                         Log.i("TAG", "onAdLoaded");
                         interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void b() {
+                            public void onAdDismissedFullScreenContent() {
                                 // Called when fullscreen content is dismissed.
                                 Log.d("TAG", "The ad was dismissed.");
                             }
@@ -171,7 +171,7 @@ public class TrickActivity extends AppCompatActivity {
                             }
 
                             @Override
-                            public void e() {
+                            public void onAdShowedFullScreenContent() {
                                 // Called when fullscreen content is shown.
                                 interstitialAd = null;
                                 Log.d("TAG", "The ad was shown.");
@@ -257,22 +257,22 @@ public class TrickActivity extends AppCompatActivity {
                 // it.
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder
-                        .h(getResources().getString(R.string.restartApp))
-                        .d(false)
-                        .n(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
+                        .setMessage(getResources().getString(R.string.restartApp))
+                        .setCancelable(false)
+                        .setPositiveButton(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 finish();
                             }
                         });
-                AlertDialog alert = builder.a();
+                AlertDialog alert = builder.create();
                 alert.show();
             }
         }
 
         // The profile must be loaded before any click can reach addExperience, which updates it
         // and saves it.
-        playerProgress = App.getRepository().getUserProfile();
+        playerProgress = App.getDatabase().getUser();
 
 
 
@@ -283,7 +283,7 @@ public class TrickActivity extends AppCompatActivity {
         int id = getIntent().getIntExtra("Trick",1);
 
         //Récupérer les données de la figure
-        trick = App.getRepository().getTrick(id);
+        trick = App.getDatabase().getTrick(id);
 
         //Afficher les données de la figure
         titleView.animateText(trick.getName());
@@ -337,7 +337,7 @@ public class TrickActivity extends AppCompatActivity {
             // The flag is set and saved before rewardTrick runs, because rewardTrick reads the
             // done count from the repository and this trick must already be included in it.
             trick.setDone(1);
-            App.getRepository().updateTrick(trick);
+            App.getDatabase().updateTrickDone(trick);
 
             //Ajouter l'exploit correspondant
             rewardTrick();
@@ -359,8 +359,8 @@ public class TrickActivity extends AppCompatActivity {
 
                                 }
                             })
-                            .p0(getResources().getColor(android.R.color.holo_red_light))
-                            .W();
+                            .setActionTextColor(getResources().getColor(android.R.color.holo_red_light))
+                            .show();
                 }
             }, 1000);
         }
@@ -386,8 +386,8 @@ public class TrickActivity extends AppCompatActivity {
         String name = sharedPref.getString("userName", "0");
 
         // Both counts are read once, before any trophy is saved in this method.
-        int trickDone = App.getRepository().getDoneTrickCount();
-        int totalNumberOfTricks = App.getRepository().getTrickCount();
+        int trickDone = App.getDatabase().countDoneTricks();
+        int totalNumberOfTricks = App.getDatabase().countTricks();
 
         // The match is on the exact, case-sensitive trick name. Tricks with any other name get no
         // named trophy, but they still reach the count-based checks below.
@@ -395,19 +395,19 @@ public class TrickActivity extends AppCompatActivity {
 
             case "Ollie":
                 //Nommer l'exploit
-                App.getRepository().saveTrophy(new Trophy(1, getResources().getString(R.string.firstOllie), getResources().getString(R.string.skateDoor), 1, 10,"FREE"));
+                App.getDatabase().addTrophy(new Trophy(1, getResources().getString(R.string.firstOllie), getResources().getString(R.string.skateDoor), 1, 10,"FREE"));
 
                 //Afficher le pop-up d'exploit
                 App.showLongStyledToast(getResources().getString(R.string.niceOllie) + name + " !");
                 break;
 
             case "Kickflip":
-                App.getRepository().saveTrophy(new Trophy(2, getResources().getString(R.string.firstFlip), getResources().getString(R.string.flipWorld), 1, 10,"FREE"));
+                App.getDatabase().addTrophy(new Trophy(2, getResources().getString(R.string.firstFlip), getResources().getString(R.string.flipWorld), 1, 10,"FREE"));
                 App.showLongStyledToast(getResources().getString(R.string.niceKickflip) + name + " !");
                 break;
 
             case "Kickflip Sex Change":
-                App.getRepository().saveTrophy(new Trophy(31, getResources().getString(R.string.itsTurn), getResources().getString(R.string.discoFlipDone), 1, 10,"FREE"));
+                App.getDatabase().addTrophy(new Trophy(31, getResources().getString(R.string.itsTurn), getResources().getString(R.string.discoFlipDone), 1, 10,"FREE"));
                 App.showLongStyledToast(getResources().getString(R.string.niceFlipSexChange) + name + " !");
                 break;
 
@@ -416,13 +416,13 @@ public class TrickActivity extends AppCompatActivity {
         // This trophy is saved only when the count is exactly 10. Because the count includes the
         // trick just saved, it is the tenth completed trick that earns it.
         if (trickDone == 10) {
-            App.getRepository().saveTrophy(new Trophy(3, getResources().getString(R.string.amateur), getResources().getString(R.string.trickPanel), 1, 10,"FREE"));
+            App.getDatabase().addTrophy(new Trophy(3, getResources().getString(R.string.amateur), getResources().getString(R.string.trickPanel), 1, 10,"FREE"));
         }
 
         // The count includes the trick just saved, so completing the last remaining trick makes
         // the two counts equal.
         if (trickDone == totalNumberOfTricks) {
-            App.getRepository().saveTrophy(new Trophy(29, getResources().getString(R.string.exPro), getResources().getString(R.string.allTricksDone), 1, 10,"FREE"));
+            App.getDatabase().addTrophy(new Trophy(29, getResources().getString(R.string.exPro), getResources().getString(R.string.allTricksDone), 1, 10,"FREE"));
         }
 
         unlockAchievements();
@@ -488,7 +488,7 @@ public class TrickActivity extends AppCompatActivity {
         }
 
         // The profile is saved whether or not the level changed.
-        App.getRepository().updateUserProfile(playerProgress);
+        App.getDatabase().updateUser(playerProgress);
     }
 
     public void loadStanceImages() {
@@ -504,37 +504,37 @@ public class TrickActivity extends AppCompatActivity {
     public void unlockAchievements() {
 
         //Retourner un Boolean selon pour savoir di une rangée est complétée
-        Boolean allTricksFromRowFlatLVLA = App.getRepository().isRowCompleted("Flat", 0, 5);
+        Boolean allTricksFromRowFlatLVLA = App.getDatabase().tryUnlockTrophy("Flat", 0, 5);
         // Each category is checked at levels 0 to 3. Every row that is already complete shows its
         // toast on each call, not only the row that the current trick just finished.
-        Boolean allTricksFromRowFlatLVLB = App.getRepository().isRowCompleted("Flat", 1, 11);
-        Boolean allTricksFromRowFlatLVLC = App.getRepository().isRowCompleted("Flat", 2, 17);
-        Boolean allTricksFromRowFlatLVLD = App.getRepository().isRowCompleted("Flat", 3, 23);
+        Boolean allTricksFromRowFlatLVLB = App.getDatabase().tryUnlockTrophy("Flat", 1, 11);
+        Boolean allTricksFromRowFlatLVLC = App.getDatabase().tryUnlockTrophy("Flat", 2, 17);
+        Boolean allTricksFromRowFlatLVLD = App.getDatabase().tryUnlockTrophy("Flat", 3, 23);
 
-        Boolean allTricksFromRowSlideLVLA = App.getRepository().isRowCompleted("Slide", 0, 9);
-        Boolean allTricksFromRowSlideLVLB = App.getRepository().isRowCompleted("Slide", 1, 15);
-        Boolean allTricksFromRowSlideLVLC = App.getRepository().isRowCompleted("Slide", 2, 21);
-        Boolean allTricksFromRowSlideLVLD = App.getRepository().isRowCompleted("Slide", 3, 27);
+        Boolean allTricksFromRowSlideLVLA = App.getDatabase().tryUnlockTrophy("Slide", 0, 9);
+        Boolean allTricksFromRowSlideLVLB = App.getDatabase().tryUnlockTrophy("Slide", 1, 15);
+        Boolean allTricksFromRowSlideLVLC = App.getDatabase().tryUnlockTrophy("Slide", 2, 21);
+        Boolean allTricksFromRowSlideLVLD = App.getDatabase().tryUnlockTrophy("Slide", 3, 27);
 
-        Boolean allTricksFromRowGrindLVLA = App.getRepository().isRowCompleted("Grind", 0, 6);
-        Boolean allTricksFromRowGrindLVLB = App.getRepository().isRowCompleted("Grind", 1, 12);
-        Boolean allTricksFromRowGrindLVLC = App.getRepository().isRowCompleted("Grind", 2, 18);
-        Boolean allTricksFromRowGrindLVLD = App.getRepository().isRowCompleted("Grind", 3, 24);
+        Boolean allTricksFromRowGrindLVLA = App.getDatabase().tryUnlockTrophy("Grind", 0, 6);
+        Boolean allTricksFromRowGrindLVLB = App.getDatabase().tryUnlockTrophy("Grind", 1, 12);
+        Boolean allTricksFromRowGrindLVLC = App.getDatabase().tryUnlockTrophy("Grind", 2, 18);
+        Boolean allTricksFromRowGrindLVLD = App.getDatabase().tryUnlockTrophy("Grind", 3, 24);
 
-        Boolean allTricksFromRowGrabLVLA = App.getRepository().isRowCompleted("Grab", 0, 7);
-        Boolean allTricksFromRowGrabLVLB = App.getRepository().isRowCompleted("Grab", 1, 13);
-        Boolean allTricksFromRowGrabLVLC = App.getRepository().isRowCompleted("Grab", 2, 19);
-        Boolean allTricksFromRowGrabLVLD = App.getRepository().isRowCompleted("Grab", 3, 25);
+        Boolean allTricksFromRowGrabLVLA = App.getDatabase().tryUnlockTrophy("Grab", 0, 7);
+        Boolean allTricksFromRowGrabLVLB = App.getDatabase().tryUnlockTrophy("Grab", 1, 13);
+        Boolean allTricksFromRowGrabLVLC = App.getDatabase().tryUnlockTrophy("Grab", 2, 19);
+        Boolean allTricksFromRowGrabLVLD = App.getDatabase().tryUnlockTrophy("Grab", 3, 25);
 
-        Boolean allTricksFromRowOthersLVLA = App.getRepository().isRowCompleted("Others", 0, 10);
-        Boolean allTricksFromRowOthersLVLB = App.getRepository().isRowCompleted("Others", 1, 16);
-        Boolean allTricksFromRowOthersLVLC = App.getRepository().isRowCompleted("Others", 2, 22);
-        Boolean allTricksFromRowOthersLVLD = App.getRepository().isRowCompleted("Others", 3, 28);
+        Boolean allTricksFromRowOthersLVLA = App.getDatabase().tryUnlockTrophy("Others", 0, 10);
+        Boolean allTricksFromRowOthersLVLB = App.getDatabase().tryUnlockTrophy("Others", 1, 16);
+        Boolean allTricksFromRowOthersLVLC = App.getDatabase().tryUnlockTrophy("Others", 2, 22);
+        Boolean allTricksFromRowOthersLVLD = App.getDatabase().tryUnlockTrophy("Others", 3, 28);
 
-        Boolean allTricksFromRowRampeLVLA = App.getRepository().isRowCompleted("Rampe", 0, 8);
-        Boolean allTricksFromRowRampeLVLB = App.getRepository().isRowCompleted("Rampe", 1, 14);
-        Boolean allTricksFromRowRampeLVLC = App.getRepository().isRowCompleted("Rampe", 2, 20);
-        Boolean allTricksFromRowRampeLVLD = App.getRepository().isRowCompleted("Rampe", 3, 26);
+        Boolean allTricksFromRowRampeLVLA = App.getDatabase().tryUnlockTrophy("Rampe", 0, 8);
+        Boolean allTricksFromRowRampeLVLB = App.getDatabase().tryUnlockTrophy("Rampe", 1, 14);
+        Boolean allTricksFromRowRampeLVLC = App.getDatabase().tryUnlockTrophy("Rampe", 2, 20);
+        Boolean allTricksFromRowRampeLVLD = App.getDatabase().tryUnlockTrophy("Rampe", 3, 26);
 
         //If TRUE, achievement unlocked
         if (allTricksFromRowFlatLVLA) {

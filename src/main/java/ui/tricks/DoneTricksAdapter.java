@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import dfmv.skatetricks.R;
 
-import model.SkateTrick;
+import model.Trick2;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class DoneTricksAdapter extends RecyclerView.Adapter<DoneTricksAdapter.DoneViewHolder> {
 
-    private List<SkateTrick> items;
+    private List<Trick2> items;
     private LayoutInflater inflater;
     private DoneTricksAdapter.OnItemClickListener listener;
     /**
@@ -30,7 +30,7 @@ public class DoneTricksAdapter extends RecyclerView.Adapter<DoneTricksAdapter.Do
 
 
     //    constructor do adapter
-    public DoneTricksAdapter(Context context, List<SkateTrick> items, Boolean highlight) {
+    public DoneTricksAdapter(Context context, List<Trick2> items, Boolean highlight) {
         this.inflater = LayoutInflater.from(context);
         this.items = items;
         this.highlight = highlight;
@@ -39,14 +39,14 @@ public class DoneTricksAdapter extends RecyclerView.Adapter<DoneTricksAdapter.Do
     //    metodo para bindar com a lista de items
     public void bindItem(DoneViewHolder holder, int position) {
         // Sets only the name, so a recycled row shows no stale state.
-        SkateTrick currentItem = items.get(position);
+        Trick2 currentItem = items.get(position);
         String nome = currentItem.getName();
         holder.nameView.setText(nome);
     }
 
 
     //retorna item da lista
-    public SkateTrick getItem(int id) {
+    public Trick2 getItem(int id) {
         return items.get(id);
     }
 
@@ -84,7 +84,7 @@ public class DoneTricksAdapter extends RecyclerView.Adapter<DoneTricksAdapter.Do
         public void onClick(View view) {
             // Taps before a listener is set are ignored.
             if (listener != null) {
-                listener.onItemClick(view, u());
+                listener.onItemClick(view, getAdapterPosition());
             }
         }
     }

@@ -98,7 +98,7 @@ public class GosAdapter extends RecyclerView.Adapter<GosAdapter.GosViewHolder> {
             // Taps on the row outside tvLetters do nothing.
             if (view.getId() == R.id.tvLetters) {
                 if (listener != null) {
-                    listener.onItemClick(view, u());
+                    listener.onItemClick(view, getAdapterPosition());
                 }
             }
         }

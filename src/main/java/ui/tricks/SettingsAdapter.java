@@ -89,12 +89,12 @@ public class SettingsAdapter extends RecyclerView.Adapter<SettingsAdapter.NameVi
                     String newName = nameEdit.getText().toString();
                     // Names of zero or one character are not saved.
                     if (newName.length() > 1) {
-                        Player playerEdit = items.get(u());
+                        Player playerEdit = items.get(getAdapterPosition());
                         playerEdit.setName(newName);
                         // Renaming clears the player's letters and status before saving.
                         playerEdit.setLetters("");
-                        playerEdit.setStatus(0);
-                        App.getRepository().updatePlayer(playerEdit);
+                        playerEdit.setEliminated(0);
+                        App.getDatabase().updatePlayer(playerEdit);
 
                     }
                 }

@@ -46,10 +46,10 @@ public class TrickAdventureAdapter extends RecyclerView.Adapter<TrickAdventureAd
         Trick currentItem = items.get(position);
         String nome = currentItem.getName();
         holder.nameView.setText(nome);
-        if (currentItem.getStatus() == 1) {
+        if (currentItem.getDone() == 1) {
             holder.doneView.setVisibility(View.VISIBLE);
         }
-        if (currentItem.getLockState()==0) {
+        if (currentItem.getLocked()==0) {
             holder.lockView.setImageResource(R.drawable.ic_lock_open);
         }
 
@@ -94,7 +94,7 @@ public class TrickAdventureAdapter extends RecyclerView.Adapter<TrickAdventureAd
         public void onClick(View view) {
             // Taps before a listener is set are ignored.
             if (listener != null) {
-                listener.onItemClick(view, u());
+                listener.onItemClick(view, getAdapterPosition());
             }
         }
     }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import dfmv.skatetricks.R;
 
-import model.SkateTrick;
+import model.Trick2;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ import java.util.List;
 public class TricksAdapter extends RecyclerView.Adapter<TricksAdapter.TrickViewHolder> {
 
     //    variaveis gloabais
-    private List<SkateTrick> items;
+    private List<Trick2> items;
     private LayoutInflater inflater;
     private TricksAdapter.OnItemClickListener listener;
     /**
@@ -32,7 +32,7 @@ public class TricksAdapter extends RecyclerView.Adapter<TricksAdapter.TrickViewH
     private Boolean useWhiteText;
 
 //    constructor do adapter
-    public TricksAdapter(Context context, List<SkateTrick> items, Boolean useWhiteText) {
+    public TricksAdapter(Context context, List<Trick2> items, Boolean useWhiteText) {
         this.inflater = LayoutInflater.from(context);
         this.items = items;
         this.useWhiteText = useWhiteText;
@@ -41,7 +41,7 @@ public class TricksAdapter extends RecyclerView.Adapter<TricksAdapter.TrickViewH
 
     //    metodo para bindar com a lista de items
     public void bindItem(TrickViewHolder holder, int position) {
-        SkateTrick currentItem = items.get(position);
+        Trick2 currentItem = items.get(position);
         String nome = currentItem.getName();
         holder.nameView.setText(nome);
         // Fixed for the adapter's lifetime, so every row gets the same color.
@@ -49,7 +49,7 @@ public class TricksAdapter extends RecyclerView.Adapter<TricksAdapter.TrickViewH
             holder.nameView.setTextColor(Color.WHITE);
         }
         // Both branches set visibility, so a recycled row never keeps the previous row's marker.
-        if (currentItem.getStatus() == 1) {
+        if (currentItem.getDone() == 1) {
             holder.statusView.setVisibility(View.VISIBLE);
         }
         else {
@@ -81,7 +81,7 @@ public class TricksAdapter extends RecyclerView.Adapter<TricksAdapter.TrickViewH
     }
 
     //retorna item da lista
-    public SkateTrick getItem(int id) {
+    public Trick2 getItem(int id) {
         return items.get(id);
     }
 
@@ -122,7 +122,7 @@ public class TricksAdapter extends RecyclerView.Adapter<TricksAdapter.TrickViewH
         public void onClick(View view) {
             // Taps before a listener is set are ignored.
             if (listener != null){
-                listener.onItemClick(view, u());
+                listener.onItemClick(view, getAdapterPosition());
             }
         }
     }

@@ -140,10 +140,10 @@ public class TrophyAdapter extends RecyclerView.Adapter<TrophyAdapter.TrophyView
             switch (view.getId()) {
                 case R.id.text_id:
                 case R.id.image_id:
-                    listener.onTrophyClick(u(), view);
+                    listener.onTrophyClick(getAdapterPosition(), view);
                     break;
                 case R.id.image_share_id:
-                    listener.onShareClick(u(), view);
+                    listener.onShareClick(getAdapterPosition(), view);
             }
         }
     }

@@ -34,7 +34,7 @@ public class App extends Application {
     public static String themeNight = "night";
     public static String themeClassic = "classic";
 
-    public static SkateTricksDbHelper getRepository(){
+    public static SkateTricksDbHelper getDatabase(){
         return repository;
     }
 

@@ -9,11 +9,11 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
-import e7.Player;
-import e7.Trick;
-import e7.Trick2;
-import e7.Trophy;
-import e7.UserProfile;
+import model.Player;
+import model.Trick;
+import model.Trick2;
+import model.Trophy;
+import model.UserProfile;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,12 +103,12 @@ public class SkateTricksDbHelper extends SQLiteOpenHelper {
     void insertUser (UserProfile user){
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put("id", user.d());
-        values.put("name", user.f());
-        values.put("profilePath",user.b());
-        values.put("mail",user.e());
-        values.put("level",user.a());
-        values.put("xp",user.c());
+        values.put("id", user.getId());
+        values.put("name", user.getName());
+        values.put("profilePath",user.getImagePath());
+        values.put("mail",user.getMail());
+        values.put("level",user.getLevel());
+        values.put("xp",user.getExperience());
         db.insert("user", null, values);
         // getWritableDatabase reopens the connection on the next call, so closing after each
         // insert is allowed.
@@ -119,14 +119,14 @@ public class SkateTricksDbHelper extends SQLiteOpenHelper {
     public void updateUser (UserProfile user)
     {   SQLiteDatabase db = this.getWritableDatabase();
         ContentValues cv = new ContentValues();
-        cv.put("id", user.d());
-        cv.put("name", user.f());
-        cv.put("profilePath",user.b());
-        cv.put("mail",user.e());
-        cv.put("level",user.a());
-        cv.put("xp",user.c());
+        cv.put("id", user.getId());
+        cv.put("name", user.getName());
+        cv.put("profilePath",user.getImagePath());
+        cv.put("mail",user.getMail());
+        cv.put("level",user.getLevel());
+        cv.put("xp",user.getExperience());
         // Updates nothing if no row has this id; no row is inserted.
-        db.update("user", cv, "id = ?" , new String[]{ String.valueOf(user.d())});
+        db.update("user", cv, "id = ?" , new String[]{ String.valueOf(user.getId())});
 
     }
 
@@ -152,47 +152,47 @@ public class SkateTricksDbHelper extends SQLiteOpenHelper {
 }
 
 
-    public void saveTrophy(Trophy trophy){
+    public void addTrophy(Trophy trophy){
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put("id", trophy.b());
-        values.put("name", trophy.d());
-        values.put("note",trophy.e());
-        values.put("unlock",trophy.f());
-        values.put("xpforunlock",trophy.a());
-        values.put("mod",trophy.c());
+        values.put("id", trophy.getId());
+        values.put("name", trophy.getTitle());
+        values.put("note",trophy.getDescription());
+        values.put("unlock",trophy.getState());
+        values.put("xpforunlock",trophy.getProgressType());
+        values.put("mod",trophy.getMod());
 
         // With CONFLICT_IGNORE, an existing row with the same id makes the insert return -1
         // instead of throwing, so the update below turns this into insert-or-update without
         // deleting and re-creating the row.
         int result = (int) db.insertWithOnConflict("trophy", null, values, SQLiteDatabase.CONFLICT_IGNORE);
-        if(result==-1) db.update("trophy", values, "id = ?" , new String[]{ String.valueOf(trophy.b())});
+        if(result==-1) db.update("trophy", values, "id = ?" , new String[]{ String.valueOf(trophy.getId())});
         db.close();
     }
 
-    public void saveAdventure(Trick adventure){
+    public void addTrick(Trick adventure){
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put("idAdventure", adventure.b());
-        values.put("doneAdventure", adventure.a());
-        values.put("idRealTrickAdventure",adventure.c());
-        values.put("nameAdventure",adventure.e());
-        values.put("isLockAdventure",adventure.d());
+        values.put("idAdventure", adventure.getId());
+        values.put("doneAdventure", adventure.getDone());
+        values.put("idRealTrickAdventure",adventure.getTrickId());
+        values.put("nameAdventure",adventure.getName());
+        values.put("isLockAdventure",adventure.getLocked());
 
         int result = (int) db.insertWithOnConflict("adventure", null, values, SQLiteDatabase.CONFLICT_IGNORE);
-        if(result==-1) db.update("adventure", values, "idAdventure = ?", new String[]{ String.valueOf(adventure.b()) });
+        if(result==-1) db.update("adventure", values, "idAdventure = ?", new String[]{ String.valueOf(adventure.getId()) });
         db.close();
     }
 
     public void updateAdventure(Trick adventure)
     {   SQLiteDatabase db = this.getWritableDatabase();
         ContentValues cv = new ContentValues();
-        cv.put("idAdventure", adventure.b());
-        cv.put("doneAdventure", adventure.a());
-        cv.put("idRealTrickAdventure",adventure.c());
-        cv.put("nameAdventure",adventure.e());
-        cv.put("isLockAdventure",adventure.d());
-        db.update("adventure", cv, "idAdventure = ?", new String[]{ String.valueOf(adventure.b()) });
+        cv.put("idAdventure", adventure.getId());
+        cv.put("doneAdventure", adventure.getDone());
+        cv.put("idRealTrickAdventure",adventure.getTrickId());
+        cv.put("nameAdventure",adventure.getName());
+        cv.put("isLockAdventure",adventure.getLocked());
+        db.update("adventure", cv, "idAdventure = ?", new String[]{ String.valueOf(adventure.getId()) });
         db.close();
     }
 
@@ -213,7 +213,7 @@ public class SkateTricksDbHelper extends SQLiteOpenHelper {
         }
     }
 
-    public List getAllAdventures(){
+    public List<Trick> getAllAdventures(){
         SQLiteDatabase db = this.getWritableDatabase();
         List trickList = new ArrayList<>();
         String selectQuery = "SELECT  * FROM adventure";
@@ -222,11 +222,11 @@ public class SkateTricksDbHelper extends SQLiteOpenHelper {
         if(c.moveToFirst()){
             do{
                 Trick trick = new Trick();
-                trick.g(c.getInt(c.getColumnIndex("idAdventure")));
-                trick.f(c.getInt(c.getColumnIndex("doneAdventure"))); //0 false 1 true
-                trick.h(c.getInt(c.getColumnIndex("idRealTrickAdventure")));
-                trick.j(c.getString(c.getColumnIndex("nameAdventure")));
-                trick.i(c.getInt(c.getColumnIndex("isLockAdventure")));
+                trick.setId(c.getInt(c.getColumnIndex("idAdventure")));
+                trick.setDone(c.getInt(c.getColumnIndex("doneAdventure"))); //0 false 1 true
+                trick.setTrickId(c.getInt(c.getColumnIndex("idRealTrickAdventure")));
+                trick.setName(c.getString(c.getColumnIndex("nameAdventure")));
+                trick.setLocked(c.getInt(c.getColumnIndex("isLockAdventure")));
                 // Adding all Adventures to list
                 trickList.add(trick);
             } while(c.moveToNext());
@@ -258,7 +258,7 @@ public class SkateTricksDbHelper extends SQLiteOpenHelper {
 
     }
 
-    public List getAllTrophies(){
+    public List<Trophy> getAllTrophies(){
         SQLiteDatabase db = this.getWritableDatabase();
         List <Trophy> trophyList2 = new ArrayList<>();
         String selectQuery = "SELECT  * FROM trophy";
@@ -269,12 +269,12 @@ public class SkateTricksDbHelper extends SQLiteOpenHelper {
                     Trophy trophy2 = new Trophy();
                     // SELECT * with index reads depends on the table order id, name, note, unlock,
                     // xpforunlock, mod from onCreate.
-                    trophy2.h(Integer.parseInt(cursor.getString(0)));
-                    trophy2.j(cursor.getString(1));
-                    trophy2.k(cursor.getString(2));
-                    trophy2.l(Integer.parseInt(cursor.getString(3)));
-                    trophy2.g(Integer.parseInt(cursor.getString(4)));
-                    trophy2.i(cursor.getString(5));
+                    trophy2.setId(Integer.parseInt(cursor.getString(0)));
+                    trophy2.setTitle(cursor.getString(1));
+                    trophy2.setDescription(cursor.getString(2));
+                    trophy2.setState(Integer.parseInt(cursor.getString(3)));
+                    trophy2.setProgressType(Integer.parseInt(cursor.getString(4)));
+                    trophy2.setMod(cursor.getString(5));
                     trophyList2.add(trophy2);
                 } while(cursor.moveToNext());
             }
@@ -294,34 +294,34 @@ public class SkateTricksDbHelper extends SQLiteOpenHelper {
         return tot;
     }
 
-    public void saveTrick(Trick2 trick){
+    public void addTrick2(Trick2 trick){
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put("id", trick.c());
-        values.put("difficulty", trick.b());
-        values.put("imageGoofy",trick.d());
-        values.put("imageRegular",trick.e());
-        values.put("title",trick.h());
-        values.put("description",trick.a());
-        values.put("type",trick.i());
-        values.put("url",trick.j());
-        values.put("isFree",trick.g());
-        values.put("isDone",trick.f());
+        values.put("id", trick.getId());
+        values.put("difficulty", trick.getLevel());
+        values.put("imageGoofy",trick.getGoofyStance());
+        values.put("imageRegular",trick.getRegularStance());
+        values.put("title",trick.getName());
+        values.put("description",trick.getDescription());
+        values.put("type",trick.getType());
+        values.put("url",trick.getVideoId());
+        values.put("isFree",trick.getModule());
+        values.put("isDone",trick.getDone());
         int result = (int) db.insertWithOnConflict("tricks", null, values, SQLiteDatabase.CONFLICT_IGNORE);
-        if(result==-1) db.update("tricks", values, "id = ?" , new String[]{ String.valueOf(trick.c())});
+        if(result==-1) db.update("tricks", values, "id = ?" , new String[]{ String.valueOf(trick.getId())});
         db.close();
     }
 
     public void updateTrophy (Trophy trophy2)
     {   SQLiteDatabase db = this.getWritableDatabase();
         ContentValues cv = new ContentValues();
-         cv.put("id", trophy2.b());
-         cv.put("name", trophy2.d());
-         cv.put("note",trophy2.e());
-         cv.put("unlock",trophy2.f());
-         cv.put("xpforunlock",trophy2.a());
-         cv.put("mod",trophy2.c());
-        db.update("trophy", cv, "id = ?" , new String[]{ String.valueOf(trophy2.b())});  //from int to string
+         cv.put("id", trophy2.getId());
+         cv.put("name", trophy2.getTitle());
+         cv.put("note",trophy2.getDescription());
+         cv.put("unlock",trophy2.getState());
+         cv.put("xpforunlock",trophy2.getProgressType());
+         cv.put("mod",trophy2.getMod());
+        db.update("trophy", cv, "id = ?" , new String[]{ String.valueOf(trophy2.getId())});  //from int to string
 
     }
 
@@ -331,9 +331,9 @@ public class SkateTricksDbHelper extends SQLiteOpenHelper {
     public void updateTrickDone (Trick2 trick)
     {   SQLiteDatabase db = this.getWritableDatabase();
         ContentValues cv = new ContentValues();
-        cv.put("id", trick.c());
-        cv.put("isDone",trick.f());
-        db.update("tricks", cv, "id = ?" , new String[]{ String.valueOf(trick.c())});  //from int to string
+        cv.put("id", trick.getId());
+        cv.put("isDone",trick.getDone());
+        db.update("tricks", cv, "id = ?" , new String[]{ String.valueOf(trick.getId())});  //from int to string
         db.close();
     }
 
@@ -358,7 +358,7 @@ public Trick2 getTrick(int id){
     }
 
 
-    public List getAllTricks(){
+    public List<Trick2> getAllTricks(){
         SQLiteDatabase db = this.getWritableDatabase();
         List trickList = new ArrayList<>();
         String selectQuery = "SELECT  * FROM tricks";
@@ -370,11 +370,11 @@ public Trick2 getTrick(int id){
                                                // other fields keep the defaults of the no-argument
                                                // constructor.
                                                Trick2 trick = new Trick2();
-                                               trick.m(c.getInt(c.getColumnIndex("id")));
-                                               trick.r(c.getString(c.getColumnIndex("title")));
-                                               trick.t(c.getString(c.getColumnIndex("url")));
-                                               trick.q(c.getInt(c.getColumnIndex("isFree")));
-                                               trick.s(c.getString(c.getColumnIndex("type")));
+                                               trick.setId(c.getInt(c.getColumnIndex("id")));
+                                               trick.setName(c.getString(c.getColumnIndex("title")));
+                                               trick.setVideoId(c.getString(c.getColumnIndex("url")));
+                                               trick.setModule(c.getInt(c.getColumnIndex("isFree")));
+                                               trick.setType(c.getString(c.getColumnIndex("type")));
                trickList.add(trick);
             } while(c.moveToNext());
            }
@@ -420,7 +420,7 @@ public Trick2 getTrick(int id){
         return tot;
     }
 
-    public List getTricksByDifficulty(int difficulty){
+    public List<Trick2> getTricksByDifficulty(int difficulty){
         List trickList = new ArrayList<>();
         // The int is inlined as a quoted literal; INTEGER affinity on difficulty makes '2' match a
         // stored 2.
@@ -431,15 +431,15 @@ public Trick2 getTrick(int id){
         if (cursor.moveToFirst()) {
             do {
                 Trick2 trick = new Trick2();
-                trick.m(cursor.getInt(cursor.getColumnIndex("id")));
-                trick.r(cursor.getString(cursor.getColumnIndex("title")));
-                trick.k(cursor.getString(cursor.getColumnIndex("description")));
-                trick.l(cursor.getInt(cursor.getColumnIndex("difficulty")));
-                trick.s(cursor.getString(cursor.getColumnIndex("type")));
-                trick.n(cursor.getString(cursor.getColumnIndex("imageGoofy")));
-                trick.o(cursor.getString(cursor.getColumnIndex("imageRegular")));
-                trick.t(cursor.getString(cursor.getColumnIndex("url")));
-                trick.q(cursor.getInt(cursor.getColumnIndex("isFree")));
+                trick.setId(cursor.getInt(cursor.getColumnIndex("id")));
+                trick.setName(cursor.getString(cursor.getColumnIndex("title")));
+                trick.setDescription(cursor.getString(cursor.getColumnIndex("description")));
+                trick.setLevel(cursor.getInt(cursor.getColumnIndex("difficulty")));
+                trick.setType(cursor.getString(cursor.getColumnIndex("type")));
+                trick.setGoofyStance(cursor.getString(cursor.getColumnIndex("imageGoofy")));
+                trick.setRegularStance(cursor.getString(cursor.getColumnIndex("imageRegular")));
+                trick.setVideoId(cursor.getString(cursor.getColumnIndex("url")));
+                trick.setModule(cursor.getInt(cursor.getColumnIndex("isFree")));
                 trickList.add(trick);
                } while(cursor.moveToNext());
         }
@@ -447,7 +447,7 @@ public Trick2 getTrick(int id){
         return trickList;
     }
 
-    public List getTricksByType(String type){
+    public List<Trick2> getTricksByType(String type){
         List trickList = new ArrayList<>();
         String selectQuery = "SELECT  * FROM tricks WHERE type = ?";
         SQLiteDatabase db = this.getWritableDatabase();
@@ -456,15 +456,15 @@ public Trick2 getTrick(int id){
         if (cursor.moveToFirst()) {
             do {
                 Trick2 trick = new Trick2();
-                trick.m(cursor.getInt(cursor.getColumnIndex("id")));
-                trick.r(cursor.getString(cursor.getColumnIndex("title")));
-                trick.k(cursor.getString(cursor.getColumnIndex("description")));
-                trick.l(cursor.getInt(cursor.getColumnIndex("difficulty")));
-                trick.s(cursor.getString(cursor.getColumnIndex("type")));
-                trick.n(cursor.getString(cursor.getColumnIndex("imageGoofy")));
-                trick.o(cursor.getString(cursor.getColumnIndex("imageRegular")));
-                trick.t(cursor.getString(cursor.getColumnIndex("url")));
-                trick.q(cursor.getInt(cursor.getColumnIndex("isFree")));
+                trick.setId(cursor.getInt(cursor.getColumnIndex("id")));
+                trick.setName(cursor.getString(cursor.getColumnIndex("title")));
+                trick.setDescription(cursor.getString(cursor.getColumnIndex("description")));
+                trick.setLevel(cursor.getInt(cursor.getColumnIndex("difficulty")));
+                trick.setType(cursor.getString(cursor.getColumnIndex("type")));
+                trick.setGoofyStance(cursor.getString(cursor.getColumnIndex("imageGoofy")));
+                trick.setRegularStance(cursor.getString(cursor.getColumnIndex("imageRegular")));
+                trick.setVideoId(cursor.getString(cursor.getColumnIndex("url")));
+                trick.setModule(cursor.getInt(cursor.getColumnIndex("isFree")));
                 trickList.add(trick);
                } while(cursor.moveToNext());
         }
@@ -472,7 +472,7 @@ public Trick2 getTrick(int id){
         return trickList;
     }
 
-    public List getTricksByTypeAndDifficulty(String type, int difficulty){
+    public List<Trick2> getTricksByTypeAndDifficulty(String type, int difficulty){
         List trickList = new ArrayList<>();
         // Only type is bound, so the argument array holds exactly one value for the single
         // placeholder.
@@ -483,17 +483,17 @@ public Trick2 getTrick(int id){
         if (cursor.moveToFirst()) {
             do {
                 Trick2 trick = new Trick2();
-                trick.m(cursor.getInt(cursor.getColumnIndex("id")));
-                trick.r(cursor.getString(cursor.getColumnIndex("title")));
-                trick.k(cursor.getString(cursor.getColumnIndex("description")));
-                trick.l(cursor.getInt(cursor.getColumnIndex("difficulty")));
-                trick.s(cursor.getString(cursor.getColumnIndex("type")));
-                trick.n(cursor.getString(cursor.getColumnIndex("imageGoofy")));
-                trick.o(cursor.getString(cursor.getColumnIndex("imageRegular")));
-                trick.t(cursor.getString(cursor.getColumnIndex("url")));
-                trick.q(cursor.getInt(cursor.getColumnIndex("isFree")));
+                trick.setId(cursor.getInt(cursor.getColumnIndex("id")));
+                trick.setName(cursor.getString(cursor.getColumnIndex("title")));
+                trick.setDescription(cursor.getString(cursor.getColumnIndex("description")));
+                trick.setLevel(cursor.getInt(cursor.getColumnIndex("difficulty")));
+                trick.setType(cursor.getString(cursor.getColumnIndex("type")));
+                trick.setGoofyStance(cursor.getString(cursor.getColumnIndex("imageGoofy")));
+                trick.setRegularStance(cursor.getString(cursor.getColumnIndex("imageRegular")));
+                trick.setVideoId(cursor.getString(cursor.getColumnIndex("url")));
+                trick.setModule(cursor.getInt(cursor.getColumnIndex("isFree")));
                 // Of the list queries, only this one copies isDone into the result.
-                trick.p(cursor.getInt(cursor.getColumnIndex("isDone")));
+                trick.setDone(cursor.getInt(cursor.getColumnIndex("isDone")));
                 trickList.add(trick);
 
             } while(cursor.moveToNext());
@@ -503,7 +503,7 @@ public Trick2 getTrick(int id){
         return trickList;
     }
 
-    public List getDoneTricks(){
+    public List<Trick2> getDoneTricks(){
         SQLiteDatabase db = this.getWritableDatabase();
         List trickList = new ArrayList<>();
         String selectQuery = "SELECT  * FROM tricks WHERE isDone = '1'";
@@ -514,10 +514,10 @@ public Trick2 getTrick(int id){
                 Trick2 trick = new Trick2();
                 // Only id, title, url and isFree are filled, so type is not set here, unlike
                 // getAllTricks.
-                trick.m(c.getInt(c.getColumnIndex("id")));
-                trick.r(c.getString(c.getColumnIndex("title")));
-                trick.t(c.getString(c.getColumnIndex("url")));
-                trick.q(c.getInt(c.getColumnIndex("isFree")));
+                trick.setId(c.getInt(c.getColumnIndex("id")));
+                trick.setName(c.getString(c.getColumnIndex("title")));
+                trick.setVideoId(c.getString(c.getColumnIndex("url")));
+                trick.setModule(c.getInt(c.getColumnIndex("isFree")));
                 trickList.add(trick);
             } while(c.moveToNext());
         }
@@ -525,7 +525,7 @@ public Trick2 getTrick(int id){
            return trickList;
     }
 
-    public List getAllPlayers(){
+    public List<Player> getAllPlayers(){
         SQLiteDatabase db = this.getWritableDatabase();
         List playerList = new ArrayList<>();
         String selectQuery = "SELECT  * FROM player";
@@ -534,10 +534,10 @@ public Trick2 getTrick(int id){
         if(c.moveToFirst()){
             do{
                 Player player = new Player();
-                player.f(c.getInt(c.getColumnIndex("id")));
-                player.h(c.getString(c.getColumnIndex("name")));
-                player.g(c.getString(c.getColumnIndex("letters")));
-                player.e(c.getInt(c.getColumnIndex("eliminate"))); //value number 0 is ACTIVE, value number 1 is ELIMINATED
+                player.setId(c.getInt(c.getColumnIndex("id")));
+                player.setName(c.getString(c.getColumnIndex("name")));
+                player.setLetters(c.getString(c.getColumnIndex("letters")));
+                player.setEliminated(c.getInt(c.getColumnIndex("eliminate"))); //value number 0 is ACTIVE, value number 1 is ELIMINATED
                 playerList.add(player);
             } while(c.moveToNext());
         }
@@ -588,7 +588,7 @@ public Trick2 getTrick(int id){
             // A trophy row with id equal to modality must already exist, because getTrophy reads
             // the first row without checking that one was found.
             Trophy trophy2 = getTrophy(modality);
-            if(trophy2.f()==1) return Boolean.FALSE;   //already unlocked
+            if(trophy2.getState()==1) return Boolean.FALSE;   //already unlocked
             ///UNLOCK
 
             SQLiteDatabase db2 = this.getWritableDatabase();
@@ -622,12 +622,12 @@ public Trick2 getTrick(int id){
     public void savePlayer(Player player){
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put("id", player.b());
-        values.put("name", player.d());
-        values.put("letters",player.c());
-        values.put("eliminate",player.a());
+        values.put("id", player.getId());
+        values.put("name", player.getName());
+        values.put("letters",player.getLetters());
+        values.put("eliminate",player.getEliminated());
         // Plain insert: a duplicate id makes insert return -1 without throwing, and the existing
-        // row is left unchanged, unlike saveTrophy.
+        // row is left unchanged, unlike addTrophy.
         db.insert("player", null, values);
         db.close();
     }
@@ -636,11 +636,11 @@ public Trick2 getTrick(int id){
     public void updatePlayer(Player player)
     {   SQLiteDatabase db = this.getWritableDatabase();
         ContentValues cv = new ContentValues();
-        cv.put("id", player.b());
-        cv.put("name", player.d());
-        cv.put("letters",player.c());
-        cv.put("eliminate",player.a());
-        db.update("player", cv, "id = ?" , new String[]{ String.valueOf(player.b())});
+        cv.put("id", player.getId());
+        cv.put("name", player.getName());
+        cv.put("letters",player.getLetters());
+        cv.put("eliminate",player.getEliminated());
+        db.update("player", cv, "id = ?" , new String[]{ String.valueOf(player.getId())});
         db.close();
     }
 

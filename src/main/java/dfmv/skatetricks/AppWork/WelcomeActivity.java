@@ -20,7 +20,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import dfmv.skatetricks.R;
 import dfmv.skatetricks.Receiver.AlarmReceiver;
 
-import common.UserProfile;
+import model.UserProfile;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
@@ -61,7 +61,7 @@ public class WelcomeActivity extends AppCompatActivity {
             prefs.edit().putString("userName", userName).commit();
 
             UserProfile user = new UserProfile(0, userName, "","",0,0);
-            App.getRepository().insertUser(user);
+            App.getDatabase().insertUser(user);
 
             Boolean hasNotification = prefs.getBoolean("notifActivate2", false);
 
@@ -92,9 +92,9 @@ public class WelcomeActivity extends AppCompatActivity {
         PendingIntent pendingIntent;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
-            pendingIntent = PendingIntent.getActivity(this, notificationId, intent, PendingIntent.FLAG_MUTABLE);
+            pendingIntent = PendingIntent.getBroadcast(this, notificationId, intent, PendingIntent.FLAG_MUTABLE);
         else
-            pendingIntent = PendingIntent.getActivity(this, notificationId, intent, PendingIntent.FLAG_ONE_SHOT);
+            pendingIntent = PendingIntent.getBroadcast(this, notificationId, intent, PendingIntent.FLAG_ONE_SHOT);
 
         AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
         alarmManager.setExact(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis() + 24 * 60 * 60 * 1000, pendingIntent);

@@ -1,0 +1,7 @@
+package billing;
+
+/**
+ * The purchase behind a BillingManager update. Callers read nothing from it yet.
+ */
+public class PurchaseInfo {
+}
