@@ -38,11 +38,12 @@ public class ProductManager implements PurchasesUpdatedListener {
 
     private final ProductListener listener;
     private final List<String> productIds;
+    private final BillingClient billingClient;
 
     public ProductManager(Context context, ProductListener listener, List<String> productIds) {
         this.listener = listener;
         this.productIds = productIds;
-        BillingClient billingClient = BillingClient.newBuilder(context).setListener(this).build();
+        billingClient = BillingClient.newBuilder(context).setListener(this).build();
         billingClient.startConnection(new BillingClientStateListener() {
             @Override
             public void onBillingSetupFinished(BillingResult result) {

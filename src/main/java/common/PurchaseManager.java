@@ -36,11 +36,12 @@ public class PurchaseManager implements PurchasesUpdatedListener {
 
     private final PurchaseListener listener;
     private final List<String> productIds;
+    private final BillingClient billingClient;
 
     public PurchaseManager(Context context, PurchaseListener listener, List<String> productIds) {
         this.listener = listener;
         this.productIds = productIds;
-        BillingClient billingClient = BillingClient.newBuilder(context).setListener(this).build();
+        billingClient = BillingClient.newBuilder(context).setListener(this).build();
         billingClient.startConnection(new BillingClientStateListener() {
             @Override
             public void onBillingSetupFinished(BillingResult result) {

@@ -351,7 +351,7 @@ public class GosPlayFragment extends Fragment implements GosAdapter.OnItemClickL
     }
 
     public void rollDice() {
-        int difficulty = prefs.getInt("difficultyGodMode", 0);
+        int difficulty = prefs.getInt("difficultyGodMode", -1);
         String type = prefs.getString("categoryGodMode", "0");
 
         MediaPlayer myMediaPlayer = MediaPlayer.create(getActivity(),R.raw.dicesound);
@@ -361,11 +361,11 @@ public class GosPlayFragment extends Fragment implements GosAdapter.OnItemClickL
         setDiceAnimation();
 
         // no dif, no type -> all tricks || no dif only type
-        if (difficulty!=0 && type != "0" ) {
+        if (difficulty!=-1 && type != "0" ) {
             // type && dif
             trickCandidates = App.getDatabase().getTricksByTypeAndDifficulty(type,difficulty);
 
-        }  else if (difficulty!=0 ) {
+        }  else if (difficulty!=-1 ) {
             // dif
             trickCandidates = App.getDatabase().getTricksByDifficulty(difficulty);
         } else if (type!="0") {

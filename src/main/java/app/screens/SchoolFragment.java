@@ -299,8 +299,8 @@ public class SchoolFragment extends Fragment {
     public void showDifficultyDialog() {
         //DIALOG
         AlertDialog.Builder adb = new AlertDialog.Builder(getActivity());
-        // The list index is stored as the difficulty level, 0..3. Level 0 means no difficulty
-        // filter in pickRandomTrick.
+        // The list index is stored as the difficulty level, 0..3. No stored level means no
+        // difficulty filter in pickRandomTrick.
         String[] items = { ""+getResources().getString(R.string.beginner),""+getResources().getString(R.string.amateur),
                 ""+getResources().getString(R.string.advance),""+getResources().getString(R.string.extrem)};
         adb.setTitle(getResources().getString(R.string.difficult));
@@ -444,14 +444,14 @@ public class SchoolFragment extends Fragment {
 
     public void pickRandomTrick()
     {
-        int difficultyMode = prefs.getInt("difficultySchoolMode", 0);
+        int difficultyMode = prefs.getInt("difficultySchoolMode", -1);
         String categoryMode = prefs.getString("categorySchoolMode","0");
 
-        // A difficulty of 0 and a missing category each mean "no filter". Both given queries by
+        // A missing difficulty and a missing category each mean "no filter". Both given queries by
         // both, one given queries by that one, neither given returns all tricks.
-        if (difficultyMode == 0 || categoryMode == "0" )
+        if (difficultyMode == -1 || categoryMode == "0" )
         {
-            if(difficultyMode != 0)
+            if(difficultyMode != -1)
             {
                 //get all tricks of current difficulty mode
                 tricks = App.getDatabase().getTricksByDifficulty(difficultyMode);

@@ -1,7 +1,8 @@
 // Stand-in for Google Play Billing's BillingClient, with no store behind it: connecting succeeds at once,
 // purchase queries return only purchases a test recorded, product details queries list no product,
 // and every purchase flow ends as cancelled by the user.
-// recordPurchaseForTest is the one test hook: only a test's own call records a purchase.
+// recordPurchaseForTest is the test hook that records a purchase (only a test's own call does);
+// lastFlowSkuForTest tells which product the last purchase flow asked for.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -27,6 +28,8 @@ public class BillingClient {
 
     /** Product ids a test recorded as bought, per application. */
     private static final Map<Context, Set<String>> OWNED = new WeakHashMap<>();
+    /** The product id of the last purchase flow, per application. */
+    private static final Map<Context, String> LAST_FLOW = new WeakHashMap<>();
     private static final Set<BillingClient> CONNECTED = Collections.newSetFromMap(new WeakHashMap<>());
 
     private final Context app;
@@ -85,10 +88,16 @@ public class BillingClient {
     }
 
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
+        LAST_FLOW.put(app, params.getSku());
         if (listener != null) {
             listener.onPurchasesUpdated(new BillingResult(BillingResponseCode.USER_CANCELED), null);
         }
         return new BillingResult(BillingResponseCode.OK);
+    }
+
+    /** Test hook: the product id the context's application last launched a purchase flow for, or null. */
+    public static String lastFlowSkuForTest(Context context) {
+        return LAST_FLOW.get(context.getApplicationContext());
     }
 
     /** Test hook: records a purchase of productId for the context's application and delivers it to its connected clients. */

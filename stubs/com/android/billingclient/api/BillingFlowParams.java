@@ -2,7 +2,14 @@
 package com.android.billingclient.api;
 
 public class BillingFlowParams {
-    private BillingFlowParams() {
+    private final String sku;
+
+    private BillingFlowParams(String sku) {
+        this.sku = sku;
+    }
+
+    public String getSku() {
+        return sku;
     }
 
     public static Builder newBuilder() {
@@ -10,12 +17,15 @@ public class BillingFlowParams {
     }
 
     public static class Builder {
+        private String sku;
+
         public Builder setSku(String sku) {
+            this.sku = sku;
             return this;
         }
 
         public BillingFlowParams build() {
-            return new BillingFlowParams();
+            return new BillingFlowParams(sku);
         }
     }
 }
