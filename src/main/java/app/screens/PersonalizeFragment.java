@@ -222,7 +222,7 @@ public class PersonalizeFragment extends Fragment {
             themeSpinner.post(new Runnable() {
                 @Override
                 public void run() {
-                    themeSpinner.setSelection(1);
+                    themeSpinner.setSelection(1, false);
                 }
             });
         }
@@ -234,7 +234,7 @@ public class PersonalizeFragment extends Fragment {
             themeSpinner.post(new Runnable() {
                 @Override
                 public void run() {
-                    themeSpinner.setSelection(0);
+                    themeSpinner.setSelection(0, false);
                 }
             });
         }
