@@ -58,10 +58,6 @@ public class BillingManager implements PurchasesUpdatedListener {
                     listener.onBillingError(result.getResponseCode(), null);
                 }
             }
-
-            @Override
-            public void onBillingServiceDisconnected() {
-            }
         });
     }
 
@@ -77,10 +73,13 @@ public class BillingManager implements PurchasesUpdatedListener {
     public void queryPurchases(BillingCallback callback) {
         billingClient.queryPurchasesAsync(BillingClient.SkuType.INAPP, (result, purchases) -> {
             for (Purchase purchase : purchases) {
-                if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED
-                        && premiumProductIds.stream().anyMatch(purchase.getSkus()::contains)) {
-                    callback.onSuccess();
-                    return;
+                if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
+                    for (String sku : purchase.getSkus()) {
+                        if (premiumProductIds.contains(sku)) {
+                            callback.onSuccess();
+                            return;
+                        }
+                    }
                 }
             }
             callback.onError();

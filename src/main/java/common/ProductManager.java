@@ -66,10 +66,6 @@ public class ProductManager implements PurchasesUpdatedListener {
                 billingClient.queryPurchasesAsync(BillingClient.SkuType.INAPP, (queryResult, purchases) ->
                         onPurchasesUpdated(queryResult, purchases));
             }
-
-            @Override
-            public void onBillingServiceDisconnected() {
-            }
         });
     }
 
@@ -79,8 +75,11 @@ public class ProductManager implements PurchasesUpdatedListener {
             return;
         }
         for (Purchase purchase : purchases) {
-            if (purchase.getSkus().stream().anyMatch(productIds::contains)) {
-                listener.onProductPurchased(purchase);
+            for (String sku : purchase.getSkus()) {
+                if (productIds.contains(sku)) {
+                    listener.onProductPurchased(purchase);
+                    break;
+                }
             }
         }
     }

@@ -61,10 +61,6 @@ public class PurchaseManager implements PurchasesUpdatedListener {
                     listener.onPurchaseDetails(owned);
                 });
             }
-
-            @Override
-            public void onBillingServiceDisconnected() {
-            }
         });
     }
 
@@ -74,9 +70,12 @@ public class PurchaseManager implements PurchasesUpdatedListener {
             return;
         }
         for (Purchase purchase : purchases) {
-            if (purchase.getSkus().stream().anyMatch(productIds::contains)) {
-                listener.onPurchaseUpdate(purchase);
-                listener.onPurchaseComplete(purchase);
+            for (String sku : purchase.getSkus()) {
+                if (productIds.contains(sku)) {
+                    listener.onPurchaseUpdate(purchase);
+                    listener.onPurchaseComplete(purchase);
+                    break;
+                }
             }
         }
     }

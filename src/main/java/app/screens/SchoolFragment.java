@@ -132,7 +132,7 @@ public class SchoolFragment extends Fragment {
         //========================================================================================
 
         //GET USER INFOS
-        appPrefs = getActivity().getSharedPreferences("SkateTricks", Context.MODE_PRIVATE);
+        appPrefs = prefs = getActivity().getSharedPreferences("SkateTricks", Context.MODE_PRIVATE);
         boolean premium = appPrefs.getBoolean("premiumUser", false);
 
         //IF USER LIMITED VERSION

@@ -212,7 +212,7 @@ ProductManager productHelper;
                                 sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
                                 startActivity(Intent.createChooser(sharingIntent, getResources().getString(R.string.shareVia)));
                                 prefs.edit().putBoolean("shareAppNewTricks", true).commit();
-                                App.getDatabase().addTrick2( new Trick2(78, 0, "chillgoo", "chillreg", "Body Varial Revert", getResources().getString(R.string.bodyvarialRevert), "Flat", "MxTHv-BpS9Y", 0, 0));
+                                App.getDatabase().addTrick2( new Trick2(80, 0, "chillgoo", "chillreg", "Body Varial Revert", getResources().getString(R.string.bodyvarialRevert), "Flat", "MxTHv-BpS9Y", 0, 0));
                             }
                         });
                 AlertDialog alertDialog = alertDialogBuilder.create();

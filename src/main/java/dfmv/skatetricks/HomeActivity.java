@@ -668,7 +668,7 @@ public class HomeActivity extends AppCompatActivity implements BillingManager.Bi
                 App.getDatabase().addTrick2(new Trick2(79, 2, "image128", "image45", "Ollie Rock Fakie", getResources().getString(R.string.ollieRockFakie), "Rampe", "HMLd2z2iowA", 0, 0));
                 App.getDatabase().addTrick2(new Trick2(81, 3, "image90", "image89", "Flip Rock Fakie", getResources().getString(R.string.flipRockFakie), "Rampe", "kN7EernvLaU", 0, 0));
                 App.getDatabase().addTrick2(new Trick2(82, 3, "chillgoo", "chillreg", "Pivot Fakie", getResources().getString(R.string.pivotFakie), "Rampe", "obHfX-nRfRA", 0, 0));
-                App.getDatabase().addTrick2(new Trick2(83, 3, "chillgoo", "chillreg", "Boardslide Rampe", getResources().getString(R.string.boardslideRamp), "Rampe", "3N-MLIDpgqw", 0, 0));
+                App.getDatabase().addTrick2(new Trick2(84, 3, "chillgoo", "chillreg", "Boardslide Rampe", getResources().getString(R.string.boardslideRamp), "Rampe", "3N-MLIDpgqw", 0, 0));
                 App.getDatabase().addTrick2(new Trick2(83, 2, "chillgoo", "chillreg", "Canonball to Fakie", getResources().getString(R.string.canonballFakie), "Rampe", "iqmZ-8NOFwI", 0, 0));
                 App.getDatabase().addTrick2(new Trick2(85, 3, "chillgoo", "chillreg", "Canonball 180", getResources().getString(R.string.canonball180), "Rampe", "umP7nuEJ3jc", 0, 0));
                 App.getDatabase().addTrick2(new Trick2(86, 2, "image90", "image89", "Fs Flip Boardslide", getResources().getString(R.string.fsFlipBoardlside), "Slide", "78RTdo5ROUA", 0, 0));

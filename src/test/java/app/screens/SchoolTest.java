@@ -177,5 +177,13 @@ public class SchoolTest {
                 ((TextView) noModule.findViewById(android.R.id.message)).getText().toString());
         press(Dialog.BUTTON_POSITIVE);
         assertEquals(ShopActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        home.findViewById(R.id.notifSchool).performClick(); // the bell works here too
+        press(Dialog.BUTTON_POSITIVE);
+        press(Dialog.BUTTON_POSITIVE);
+        assertTrue(prefs.getBoolean("notifDailySchool", false));
+        home.findViewById(R.id.notifSchool).performClick();
+        press(Dialog.BUTTON_NEGATIVE);
+        assertEquals(home.getString(R.string.notifOff), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -200,7 +200,8 @@ public class TricksTest {
         assertEquals(home.getString(R.string.giftDesc, "0042"), message(share));
         share.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(Intent.ACTION_CHOOSER, started().getAction());
-        assertEquals("Body Varial Revert", App.getDatabase().getTrick(78).getName());
+        assertEquals("Body Varial Revert", App.getDatabase().getTrick(80).getName());
+        assertEquals("Cab Rock", App.getDatabase().getTrick(78).getName());
 
         int shown = ShadowDialog.getShownDialogs().size();
         home(false); // 4th launch: already rated

@@ -93,7 +93,7 @@ public class HomeTest {
     }
 
     private void assertCatalogue() {
-        assertEquals(169, db.countTricks());
+        assertEquals(170, db.countTricks());
         assertEquals(32, db.countTrophies());
         assertEquals(59, db.getAllAdventures().size());
         assertEquals(21, prefs.getInt("dbVersion", 0));
