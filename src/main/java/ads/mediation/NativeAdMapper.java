@@ -74,6 +74,10 @@ public abstract class NativeAdMapper {
         return adChoicesView;
     }
 
+    public final void setAdChoicesContent(View view) {
+        adChoicesView = view;
+    }
+
     public final String getHeadline() {
         // The headline is kept in the adChoicesContent field. setHeadline writes the same field.
         return adChoicesContent;

@@ -244,8 +244,6 @@ public class DiceFragment extends Fragment {
             showAdsDialog();
         } else {
 
-            // Enabled before the result is known. An empty roll still leaves the button on.
-            howToButton.setEnabled(true);
             // chargement de l'animation
             RotateAnimation rotateAnimation = new RotateAnimation(
                     0f, 360f,
@@ -276,6 +274,8 @@ public class DiceFragment extends Fragment {
             if (trickCount > 0) {
                 int index = new Random().nextInt(tricks.size());
                 currentTrick = (Trick2) tricks.get(index);
+                // Enabled only once a roll has chosen a trick for the how-to button to open.
+                howToButton.setEnabled(true);
 
                 // The 1000 ms delay matches the rotation duration, so the trick name starts typing
                 // just as the dice stops turning.

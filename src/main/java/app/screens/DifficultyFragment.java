@@ -202,6 +202,7 @@ public class DifficultyFragment extends Fragment {
         MediaPlayer mp = MediaPlayer.create(getActivity(), R.raw.roll);
         if(mp!=null){
             mp.setVolume(0.4f,0.4f);
+            mp.setOnCompletionListener(MediaPlayer::release);
             mp.start();
         }
     }

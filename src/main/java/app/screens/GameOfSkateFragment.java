@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.text.InputFilter;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.util.Log;
@@ -223,9 +224,10 @@ public class GameOfSkateFragment extends Fragment {
         titleView.animateText("Game Of Skate");
 
         // Created once per view and reused by showPlayerCountDialog. The number input type brings
-        // up a numeric keyboard.
+        // up a numeric keyboard, and two digits at most keep the count parseable and playable.
         playerNumberInput = new EditText(getActivity());
         playerNumberInput.setInputType(InputType.TYPE_CLASS_NUMBER);
+        playerNumberInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(2)});
 
         playRandomAnimation();
 

@@ -180,6 +180,7 @@ public class GosPlayFragment extends Fragment implements GosAdapter.OnItemClickL
 
     @Override
     public void onDestroyView() {
+        whistlePlayer.release();
         super.onDestroyView();
     }
 
@@ -279,6 +280,8 @@ public class GosPlayFragment extends Fragment implements GosAdapter.OnItemClickL
     // REFILL TRICK LIST FOR AUTOCOMPLETE TXT VIEW
     public void setupTrickInput(){
         // The autocomplete suggests every trick name in the order the repository returns them.
+        // The list outlives the view, so a recreated view starts it afresh.
+        trickNames.clear();
         for (Trick2 trick2 : App.getDatabase().getAllTricks()){
             trickNames.add(trick2.getName());
         }
@@ -361,14 +364,14 @@ public class GosPlayFragment extends Fragment implements GosAdapter.OnItemClickL
         setDiceAnimation();
 
         // no dif, no type -> all tricks || no dif only type
-        if (difficulty!=-1 && type != "0" ) {
+        if (difficulty!=-1 && !type.equals("0") ) {
             // type && dif
             trickCandidates = App.getDatabase().getTricksByTypeAndDifficulty(type,difficulty);
 
         }  else if (difficulty!=-1 ) {
             // dif
             trickCandidates = App.getDatabase().getTricksByDifficulty(difficulty);
-        } else if (type!="0") {
+        } else if (!type.equals("0")) {
             // type
             trickCandidates = App.getDatabase().getTricksByType(type);
         } else {
@@ -386,6 +389,7 @@ public class GosPlayFragment extends Fragment implements GosAdapter.OnItemClickL
             currentTrick = tmp;
             trickLabel.setText(tmp.getName());
         }
+        myMediaPlayer.setOnCompletionListener(MediaPlayer::release);
         myMediaPlayer.start();
         animationView.startAnimation(shake);
     }

@@ -168,7 +168,7 @@ public class PersonalizeFragment extends Fragment {
                 // not compared, so leaving out "NotificationId" does not prevent the match.
                 PendingIntent alarmOff = PendingIntent.getBroadcast(getContext(), 43996, alarmIntent,
                         Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE
-                                : PendingIntent.FLAG_ONE_SHOT);
+                                : 0);
                 alarmManager.cancel(alarmOff);
             }
         });
@@ -184,7 +184,7 @@ public class PersonalizeFragment extends Fragment {
         boolean allowed = ( ContextCompat.checkSelfPermission(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
         if(!allowed) requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 42);
         else {
-            Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+            Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             // 1234 must match the request code checked in onActivityResult.
             startActivityForResult(intent, 1234);
         }
@@ -254,11 +254,12 @@ public class PersonalizeFragment extends Fragment {
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
             Cursor cursor = getActivity().getContentResolver().query(selectedImage, filePathColumn, null, null, null);
 
-            // Move to first row
-            cursor.moveToFirst();
+            // Move to first row. Without a row or a DATA column the profile stays as it is.
+            boolean found = cursor.moveToFirst();
             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            String profilePhotoDecoded = cursor.getString(columnIndex);
+            String profilePhotoDecoded = found && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
             cursor.close();
+            if (profilePhotoDecoded == null) return;
             // Re-reads the profile from the repository instead of using the field, then writes it
             // back with the new path.
             UserProfile profile = App.getDatabase().getUser();
@@ -281,9 +282,10 @@ public class PersonalizeFragment extends Fragment {
         calendar.set(Calendar.SECOND, 0);
         Intent intent = new Intent(getActivity(), AlarmReceiver.class);
         intent.putExtra("NotificationId", notifID);
+        // Not one-shot: the repeating alarm delivers the same PendingIntent every day.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(getActivity(), notifID, intent,
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE
-                        : PendingIntent.FLAG_ONE_SHOT);
+                        : 0);
         AlarmManager alarmManager = (AlarmManager)getActivity().getSystemService(Context.ALARM_SERVICE);
         // Inexact, so the system may shift delivery to batch alarms. RTC_WAKEUP wakes the device.
         alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);

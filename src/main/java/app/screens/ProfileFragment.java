@@ -152,7 +152,7 @@ public class ProfileFragment extends Fragment {
                             requestPermissions( new String[] { Manifest.permission.READ_EXTERNAL_STORAGE }, REQUEST_READ_STORAGE );
                         } else {
                             // The result comes back to onActivityResult under REQUEST_PICK_IMAGE.
-                            Intent intent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+                            Intent intent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                             startActivityForResult(intent, REQUEST_PICK_IMAGE);
                         }
                     }
@@ -174,7 +174,7 @@ public class ProfileFragment extends Fragment {
                     if( ContextCompat.checkSelfPermission( getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE ) != PackageManager.PERMISSION_GRANTED ) {
                         requestPermissions( new String[] { Manifest.permission.READ_EXTERNAL_STORAGE }, REQUEST_READ_STORAGE );
                     } else {
-                        Intent intent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+                        Intent intent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         startActivityForResult(intent, REQUEST_PICK_IMAGE);
                     }
                 } else {
@@ -315,8 +315,8 @@ public class ProfileFragment extends Fragment {
                 prefs.edit().putBoolean("hideDetailTrick", isChecked).commit();
                 if(isChecked){
                     trickWithoutAnimCheckBox.setVisibility(View.GONE);
-                    // Only the stored value is cleared. The hidden checkbox keeps its checked
-                    // state until the screen is rebuilt from prefs.
+                    // The hidden checkbox is cleared along with the stored value.
+                    trickWithoutAnimCheckBox.setChecked(false);
                     prefs.edit().putBoolean("showWithoutAnim", false).commit();
                 }else{
                     trickWithoutAnimCheckBox.setVisibility(View.VISIBLE);
@@ -373,11 +373,13 @@ public class ProfileFragment extends Fragment {
             Uri selectedImage = data.getData();
             // The file path is taken from the MediaStore DATA column of the first row returned.
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
+            // Without a row or a DATA column the profile stays as it is.
             Cursor cursor = getActivity().getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-            cursor.moveToFirst();
+            boolean found = cursor.moveToFirst();
             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            String picturePath = cursor.getString(columnIndex);
+            String picturePath = found && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
             cursor.close();
+            if (picturePath == null) return;
             UserProfile profil = App.getDatabase().getUser();
             profil.setImagePath(picturePath);
             App.getDatabase().updateUser(profil);

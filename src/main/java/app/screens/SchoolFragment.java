@@ -599,6 +599,7 @@ public class SchoolFragment extends Fragment {
         // skipped then.
         if (mPlayer != null) {
             mPlayer.setVolume(0.4f, 0.4f);
+            mPlayer.setOnCompletionListener(MediaPlayer::release);
             mPlayer.start();
         }
     }

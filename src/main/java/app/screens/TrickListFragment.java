@@ -121,6 +121,8 @@ public class TrickListFragment extends Fragment implements TricksAdapter.OnItemC
     public void onResume() {
         super.onResume();
         loadTricks();
+        // The spinner keeps its stance across a visit to a trick, so its filter is applied again.
+        if (stanceSpinner.getSelectedItemPosition() > 0) filterByStance(stanceSpinner.getSelectedItem().toString());
     }
 
     /**
@@ -217,6 +219,7 @@ public class TrickListFragment extends Fragment implements TricksAdapter.OnItemC
         MediaPlayer ollie = MediaPlayer.create(getActivity(), R.raw.ollie);
         if(ollie != null) {
             ollie.setVolume((float)0.4, (float)0.4);
+            ollie.setOnCompletionListener(MediaPlayer::release);
             ollie.start();
         }
     }

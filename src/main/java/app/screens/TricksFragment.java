@@ -643,6 +643,7 @@ prefs.edit().putBoolean("limitedVersion", true).commit();
         // Set volume level
         if (mAudioPlayer != null) {
             mAudioPlayer.setVolume(0.4f, 0.4f);
+            mAudioPlayer.setOnCompletionListener(MediaPlayer::release);
             mAudioPlayer.start();
         }
     }
@@ -662,6 +663,8 @@ public void onPurchaseComplete(Purchase productId) {
     }
     public void loadTrickNames() {
         trickList = App.getDatabase().getAllTricks();
+        // The list outlives the view, so a recreated view starts it afresh.
+        trickNames.clear();
 
         for (int a = 0; a < trickList.size(); a++) {
             Trick2 trk = (Trick2) trickList.get(a);

@@ -122,9 +122,9 @@ public class TrophyFragment extends Fragment implements TrophyAdapter.TrophyClic
                         }
                     });
         } else {
-                    // Any progress type other than 0 adds the zero-based position over the list
-                    // size. For example, the third of 10 trophies shows "2/10".
-                    alertDialog.setMessage(trophy.getDescription() + "\n" + position + "/" + trophies.size());
+                    // Any progress type other than 0 adds the trophy's own progress: its unlock
+                    // state over 1, so "1/1" once won and "0/1" while locked.
+                    alertDialog.setMessage(trophy.getDescription() + "\n" + trophy.getState() + "/1");
                     alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, getResources().getString(R.string.ok),
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {

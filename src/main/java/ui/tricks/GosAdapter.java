@@ -38,17 +38,20 @@ public class GosAdapter extends RecyclerView.Adapter<GosAdapter.GosViewHolder> {
         Player currentItem = items.get(position);
         //definir nome element
         holder.nameView.setText(currentItem.getName());
-        // An empty letters string leaves the layout's own text in place.
+        // An empty letters string shows the layout's own placeholder, also in a reused row.
         if (!currentItem.getLetters().equals("")) {
             //definir letras que ja tem
             holder.lettersView.setText(currentItem.getLetters());
 
-        }
-        // The complete word turns the letters red and swaps the image. Other values never reset
-        // either change.
+        } else holder.lettersView.setText("-");
+        // The complete word turns the letters red and swaps the image. Other values get the
+        // name's colour and no image back, as a reused row may have shown an eliminated player.
         if (currentItem.getLetters().equals("S-K-A-T-E")) {
             holder.lettersView.setTextColor(Color.parseColor("#d63031"));
             holder.imageView.setImageResource(R.drawable.ic_d4);
+        } else {
+            holder.lettersView.setTextColor(holder.nameView.getTextColors());
+            holder.imageView.setImageDrawable(null);
         }
 
     }

@@ -40,8 +40,9 @@ public class SettingsAdapter extends RecyclerView.Adapter<SettingsAdapter.NameVi
 
     //    metodo para bindar com a lista de items
     public void bindItem(NameViewHolder holder, int position) {
-        // Stores the last bound position only. The holder shows no player data.
+        // Stores the last bound position and shows that player's saved name, also in a reused row.
         this.position = position;
+        holder.nameEdit.setText(items.get(position).getName());
     }
 
     //contar quantos items editar na lsita

@@ -107,6 +107,14 @@ public class DiceTest {
     }
 
     @Test
+    public void aRollWithNoMatchLeavesHowToOff() {
+        HomeActivity home = home(false);
+        App.getDatabase().clearAllData();
+        assertEquals("", roll(home, 0, 0));
+        assertFalse(home.findViewById(R.id.btHowTo).isEnabled());
+    }
+
+    @Test
     public void limitedVersionRollsAfterTheRewardedAd() {
         HomeActivity home = home(true);
         home.findViewById(R.id.ivDice).performClick();

@@ -2,7 +2,9 @@ package app.screens;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +15,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,27 +31,33 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import dfmv.skatetricks.AppWork.App;
 import dfmv.skatetricks.HomeActivity;
 import dfmv.skatetricks.R;
 import model.Player;
 import model.Trick2;
+import ui.tricks.GosAdapter;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameOfSkateTest {
 
     private SharedPreferences prefs;
     private HomeActivity home;
+    private final List<ShadowMediaPlayer> sounds = new ArrayList<>();
 
     @Before
     public void sounds() {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> sounds.add(shadow));
     }
 
     private void openGos(boolean limited) {
@@ -150,6 +160,27 @@ public class GameOfSkateTest {
     }
 
     @Test
+    public void playerCountTakesTwoDigitsAtMost() {
+        openGos(false);
+        players("12345678901");
+        assertEquals(12, App.getDatabase().getAllPlayers().size());
+    }
+
+    @Test
+    public void aReusedRowShowsItsOwnPlayer() {
+        openGos(false);
+        GosAdapter adapter = new GosAdapter(home, Arrays.asList(new Player(0, "Al", "S-K-A-T-E", 1), new Player(1, "Bo", "", 0)));
+        GosAdapter.GosViewHolder row = adapter.onCreateViewHolder(new FrameLayout(home), 0);
+        TextView letters = row.itemView.findViewById(R.id.tvLetters);
+        int colour = letters.getCurrentTextColor();
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        assertEquals("-", letters.getText().toString());
+        assertEquals(colour, letters.getCurrentTextColor());
+        assertNull(((ImageView) row.itemView.findViewById(R.id.imageView10)).getDrawable());
+    }
+
+    @Test
     public void limitedVersionAndGodModeRollFromTheStoredFilters() {
         openGos(true);
         home.findViewById(R.id.ivPlay).performClick();
@@ -184,5 +215,12 @@ public class GameOfSkateTest {
         prefs.edit().remove("categoryGodMode").putInt("difficultyGodMode", 3).commit();
         home.findViewById(R.id.btFinishedLevel).performClick();
         assertTrue(names(App.getDatabase().getTricksByDifficulty(3)).contains(label()));
+        prefs.edit().putString("categoryGodMode", new String("0")).putInt("difficultyGodMode", 0).commit(); // all, as read from the file
+        home.findViewById(R.id.btFinishedLevel).performClick();
+        assertTrue(names(App.getDatabase().getTricksByDifficulty(0)).contains(label()));
+
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // each dice sound is released once played
+        assertTrue(sounds.size() > 2);
+        for (ShadowMediaPlayer sound : sounds) assertNotEquals(ShadowMediaPlayer.State.PLAYBACK_COMPLETED, sound.getState());
     }
 }

@@ -20,6 +20,7 @@ import android.database.MatrixCursor;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -65,7 +66,7 @@ public class ProgressTest {
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] columns, String s, String[] a, String o) {
             MatrixCursor cursor = new MatrixCursor(columns);
-            cursor.addRow(new Object[]{path});
+            if (path != null) cursor.addRow(new Object[]{path});
             return cursor;
         }
         @Override public String getType(Uri uri) { return null; }
@@ -137,6 +138,7 @@ public class ProgressTest {
         home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         ShadowActivity.IntentForResult picker = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, picker.intent.getAction());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, picker.intent.getData());
         Gallery.path = path;
         shadowOf(home).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gallery/1")));
         idle();
@@ -207,6 +209,17 @@ public class ProgressTest {
         pickPicture();
         assertTrue(shown() instanceof ProfileFragment);
         assertNotNull(((ImageView) home.findViewById(R.id.ivUser)).getDrawable());
+
+        // granted now: the picker opens at once; a picture with no file path keeps the old one
+        String path = App.getDatabase().getUser().getImagePath();
+        home.findViewById(R.id.ivEdit).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        ShadowActivity.IntentForResult picker = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, picker.intent.getData());
+        Gallery.path = null;
+        shadowOf(home).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gallery/2")));
+        assertEquals(path, App.getDatabase().getUser().getImagePath());
     }
 
     @Test
@@ -242,7 +255,7 @@ public class ProgressTest {
         locked.findViewById(R.id.text_id).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(home.getString(R.string.firstOllie), shadowOf(dialog).getTitle().toString());
-        assertTrue(shadowOf(dialog).getMessage().toString().startsWith(home.getString(R.string.skateDoor)));
+        assertEquals(home.getString(R.string.skateDoor) + "\n0/1", shadowOf(dialog).getMessage().toString());
         locked.findViewById(R.id.image_share_id).performClick();
         Intent share = started().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(home.getString(R.string.iveUnlockTrophy) + home.getString(R.string.firstOllie) + home.getString(R.string.onSkateTricks)
@@ -266,7 +279,7 @@ public class ProgressTest {
         notif.performClick();
         notif.performClick();
         assertTrue(prefs.getBoolean("notifActivateManual", false));
-        assertTrue(alarms().stream().anyMatch(a -> a.interval == AlarmManager.INTERVAL_DAY));
+        assertTrue(alarms().stream().anyMatch(a -> a.interval == AlarmManager.INTERVAL_DAY && shadowOf(a.operation).isBroadcastIntent()));
         notif.performClick();
         assertFalse(prefs.getBoolean("notifActivateManual", true));
         assertFalse(alarms().stream().anyMatch(a -> a.interval == AlarmManager.INTERVAL_DAY));

@@ -27,12 +27,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import dfmv.skatetricks.AdventureListActivity;
 import dfmv.skatetricks.AppWork.App;
@@ -227,6 +229,9 @@ public class TricksTest {
 
     @Test
     public void levelsOpenTheListOfTheirTypeAndATapOpensTheTrick() {
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        List<ShadowMediaPlayer> sounds = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> sounds.add(shadow));
         home(true);
         click(R.id.btGrind);
         assertTrue(((TextView) home.findViewById(R.id.tvRandomLSV)).getText().length() > 0);
@@ -253,6 +258,10 @@ public class TricksTest {
         App.getDatabase().updateTrickDone(crook);
         controller.pause().resume();
         assertEquals(1, adapter().getItem(listed().indexOf("Crook Flip Out")).getDone());
+
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // button, roll and trick sounds are released once played
+        assertTrue(sounds.size() > 5);
+        for (ShadowMediaPlayer sound : sounds) assertNotEquals(ShadowMediaPlayer.State.PLAYBACK_COMPLETED, sound.getState());
     }
 
     @Test
@@ -287,6 +296,8 @@ public class TricksTest {
             assertEquals(counts[i], names.size());
             for (String name : names) assertTrue(name.contains(stances[i]));
         }
+        controller.pause().resume(); // back from a trick: the chosen stance still filters
+        assertEquals(1, listed().size());
         stance.setSelection(0);
         assertEquals(all, listed().size());
 

@@ -128,7 +128,10 @@ public class AdventureTest {
         // the last steps: 58 unlocks 59, 59 has no next step
         detail(58).findViewById(R.id.trickDone).performClick();
         assertEquals(0, App.getDatabase().getAdventure(59).getLocked());
+        int last = App.getDatabase().getAdventure(59).getTrickId(); // all other tricks done: the last one wins trophy 29
+        for (Trick2 t : App.getDatabase().getAllTricks()) if (t.getId() != last) { t.setDone(1); App.getDatabase().updateTrickDone(t); }
         detail(59).findViewById(R.id.trickDone).performClick();
         assertEquals(1, App.getDatabase().getAdventure(59).getDone());
+        assertEquals(1, App.getDatabase().getTrophy(29).getState());
     }
 }

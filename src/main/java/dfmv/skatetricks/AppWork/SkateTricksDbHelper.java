@@ -378,6 +378,7 @@ public Trick2 getTrick(int id){
                trickList.add(trick);
             } while(c.moveToNext());
            }
+           c.close();
            db.close();
         return trickList;
     }
@@ -443,6 +444,7 @@ public Trick2 getTrick(int id){
                 trickList.add(trick);
                } while(cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return trickList;
     }
@@ -468,6 +470,7 @@ public Trick2 getTrick(int id){
                 trickList.add(trick);
                } while(cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return trickList;
     }
@@ -499,6 +502,7 @@ public Trick2 getTrick(int id){
             } while(cursor.moveToNext());
         }
 
+        cursor.close();
         db.close();
         return trickList;
     }
@@ -521,6 +525,7 @@ public Trick2 getTrick(int id){
                 trickList.add(trick);
             } while(c.moveToNext());
         }
+        c.close();
         db.close();
            return trickList;
     }
@@ -541,6 +546,7 @@ public Trick2 getTrick(int id){
                 playerList.add(player);
             } while(c.moveToNext());
         }
+        c.close();
         db.close();
         return playerList;
     }
@@ -579,6 +585,8 @@ public Trick2 getTrick(int id){
         Cursor d = db.rawQuery(selectQuery2,new String[]{ String.valueOf(type) });
         int numDoneTricks = c.getCount();
         int totDifficultyGroupTricks = d.getCount();
+        c.close();
+        d.close();
 
         // The second if has no braces and is the whole body of the first, so the final return
         // FALSE covers every case that does not unlock.
@@ -682,6 +690,8 @@ public Trick2 getTrick(int id){
                 alc.set(0,c);
                 // Leaves the result positioned on its first row for the caller.
                 c.moveToFirst();
+            } else if (c != null) {
+                c.close();
             }
             return alc;
         } catch(SQLException sqlEX){
