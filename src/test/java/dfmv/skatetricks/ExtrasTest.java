@@ -27,7 +27,7 @@ import app.screens.BookFragment;
 import app.screens.PreventFragment;
 import dfmv.skatetricks.AppWork.TestActivity;
 
-/** Job 14's other screens: stuff, prevention with warm-up and stretching, the book, the ads test screen. */
+/** The extra screens: stuff, prevention with warm-up and stretching, the book, the ads test screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ExtrasTest {
 

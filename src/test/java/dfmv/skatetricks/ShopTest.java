@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 import java.util.Calendar;
 
-/** Job 14, the shop: sale and gift days (checked for today's kind of day), the product bought, purchases, Back. */
+/** The shop: sale and gift days (checked for today's kind of day), the product bought, purchases, Back. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
 
