@@ -517,10 +517,10 @@ public class DiceFragment extends Fragment {
 
                     @Override
                     public void onAdLoaded(RewardedAd ad) {
-                        c(ad);
+                        onRewardedLoaded(ad);
                     }
 
-                    public void c(RewardedAd ad) {
+                    public void onRewardedLoaded(RewardedAd ad) {
                         rewardedAd = ad;
                     }
                 });

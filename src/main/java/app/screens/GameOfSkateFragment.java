@@ -284,8 +284,8 @@ public class GameOfSkateFragment extends Fragment {
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
         builder.setTitle(getResources().getString(R.string.category));
         // add a list
-        String[] animals = {"Flat", "Rampe", "Grind", "Slide", "Grab"};
-        builder.setItems(animals, new DialogInterface.OnClickListener() {
+        String[] categories = {"Flat", "Rampe", "Grind", "Slide", "Grab"};
+        builder.setItems(categories, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 switch (which) {
                     case 0:

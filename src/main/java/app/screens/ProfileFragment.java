@@ -54,11 +54,6 @@ import java.util.Calendar;
  * banner ad unless the user is premium.
  */
 public class ProfileFragment extends Fragment {
-    /**
-     * Besides the permission request, 42 is also the request code of the daily reminder's
-     * PendingIntent (see setupSwitches), so changing it changes which alarm is replaced or
-     * cancelled.
-     */
     private static final int REQUEST_READ_STORAGE = 42;
     private static final int REQUEST_PICK_IMAGE = 1234;
 
@@ -329,7 +324,7 @@ public class ProfileFragment extends Fragment {
                 if(isChecked){
                     prefs.edit().putBoolean("notifDaily", true).commit();
                     // 42 serves as both the notification id extra and the alarm's request code.
-                    scheduleDailyAlarm(REQUEST_READ_STORAGE);
+                    scheduleDailyAlarm(42);
                     App.showLongStyledToast(getResources().getString(R.string.notifOn));
                 }else{
                     prefs.edit().putBoolean("notifDaily", false).commit();
@@ -340,9 +335,9 @@ public class ProfileFragment extends Fragment {
                     // From Android 12 (S), a PendingIntent must be created with FLAG_MUTABLE or
                     // FLAG_IMMUTABLE.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                        pendingIntent = PendingIntent.getBroadcast(getActivity(), REQUEST_READ_STORAGE, intent, PendingIntent.FLAG_MUTABLE);
+                        pendingIntent = PendingIntent.getBroadcast(getActivity(), 42, intent, PendingIntent.FLAG_MUTABLE);
                     } else {
-                        pendingIntent = PendingIntent.getBroadcast(getActivity(), REQUEST_READ_STORAGE, intent, PendingIntent.FLAG_ONE_SHOT);
+                        pendingIntent = PendingIntent.getBroadcast(getActivity(), 42, intent, PendingIntent.FLAG_ONE_SHOT);
                     }
                     if (alarmManager != null) {
                         alarmManager.cancel(pendingIntent);

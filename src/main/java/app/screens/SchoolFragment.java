@@ -591,10 +591,10 @@ public class SchoolFragment extends Fragment {
 
         Random rand = new Random();
         // The bound 13 must equal the length of allId below.
-        int randaValute = rand.nextInt(13);
+        int randomIndex = rand.nextInt(13);
         int[] allId = new int[]{R.raw.btn1, R.raw.btn2, R.raw.btn3, R.raw.btn4, R.raw.btn5,
                 R.raw.btn6, R.raw.btn7, R.raw.btn8, R.raw.btn9, R.raw.btn10, R.raw.btn11, R.raw.btn12, R.raw.btn13};
-        MediaPlayer mPlayer = MediaPlayer.create(getActivity(), allId[randaValute]);
+        MediaPlayer mPlayer = MediaPlayer.create(getActivity(), allId[randomIndex]);
         // MediaPlayer.create returns null when the player cannot be created, so playback is
         // skipped then.
         if (mPlayer != null) {

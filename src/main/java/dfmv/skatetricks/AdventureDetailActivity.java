@@ -90,9 +90,9 @@ public class AdventureDetailActivity extends AppCompatActivity {
                     // markTrickDone only reported "already done". Ids below 60 unlock id + 1: 58
                     // unlocks 59, and 59 unlocks nothing. The result is used without a null check,
                     // so ids 2 to 59 must exist.
-                    Trick nextTrickInt = App.getDatabase().getAdventure(adventureTrick.getId() + 1);
-                    nextTrickInt.setLocked(0);
-                    App.getDatabase().updateAdventure(nextTrickInt);
+                    Trick nextTrick = App.getDatabase().getAdventure(adventureTrick.getId() + 1);
+                    nextTrick.setLocked(0);
+                    App.getDatabase().updateAdventure(nextTrick);
                 }
                 break;
         }
@@ -102,9 +102,9 @@ public class AdventureDetailActivity extends AppCompatActivity {
      * This runs after markTrickDone saves this trick, so both counts include it.
      */
     public void awardTrickPoints() {
-        SharedPreferences ardoise = getSharedPreferences("SkateTricks", Context.MODE_PRIVATE);
+        SharedPreferences sharedPref = getSharedPreferences("SkateTricks", Context.MODE_PRIVATE);
         String userName;
-        userName = ardoise.getString("userName", "0");
+        userName = sharedPref.getString("userName", "0");
         String tmpp = trick.getName();
         int doneCount = App.getDatabase().countDoneTricks();
         int totalCount = App.getDatabase().countTricks();
@@ -265,9 +265,9 @@ public class AdventureDetailActivity extends AppCompatActivity {
         if (trick.getDone() == 1) {
             App.showLongToast(getResources().getString(R.string.trickAlreadyDone2));
         } else {
-            SharedPreferences ardoise = getSharedPreferences("SkateTricks", Context.MODE_PRIVATE);
+            SharedPreferences sharedPref = getSharedPreferences("SkateTricks", Context.MODE_PRIVATE);
             String userName;
-            userName = ardoise.getString("userName", "0");
+            userName = sharedPref.getString("userName", "0");
             doneButton.setText(R.string.trickDone);
             // The 8-digit form is #AARRGGBB, so the alpha is 0x6c (108/255, about 42% opaque).
             doneButton.setBackgroundColor(Color.parseColor("#6caeea00"));
@@ -328,9 +328,9 @@ public class AdventureDetailActivity extends AppCompatActivity {
         // "...", and a 10-char one shows all 10 plus "...".
         descriptionView.setText(description.substring(0, Math.min(50, description.length())) + "...");
         if(trick.getDone() == 1) {
-            SharedPreferences ardoise = getSharedPreferences("SkateTricks", Context.MODE_PRIVATE);
+            SharedPreferences sharedPref = getSharedPreferences("SkateTricks", Context.MODE_PRIVATE);
             String userName;
-            userName = ardoise.getString("userName", "0");
+            userName = sharedPref.getString("userName", "0");
             App.showShortStyledToast(getResources().getString(R.string.trickAlreadyDone) + " " + userName + ".");
             doneButton.setText(R.string.trickDoneBt);
             doneButton.setBackgroundColor(Color.parseColor("#6caeea00"));

@@ -366,10 +366,10 @@ public class TrickActivity extends AppCompatActivity {
         }
     }
 
-    public void openVideo(Context context, String url) {
+    public void openVideo(Context context, String videoId) {
         // The trick's video value is used as the video id in both the app link and the web link.
-        Intent app = new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube:" + url));
-        Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.youtube.com/watch?v=" + url));
+        Intent app = new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube:" + videoId));
+        Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.youtube.com/watch?v=" + videoId));
         // The app link is tried first. If no activity can handle it, the same video is opened
         // through the web link instead.
         try {

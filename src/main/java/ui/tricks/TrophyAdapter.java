@@ -40,13 +40,13 @@ public class TrophyAdapter extends RecyclerView.Adapter<TrophyAdapter.TrophyView
      *
      * @param context  contexto da view
      * @param items    Lista de trofeus
-     * @param position click listerner do fragment
+     * @param listener click listerner do fragment
      */
-    public TrophyAdapter(Context context, List<Trophy> items, TrophyClickListener position) {
+    public TrophyAdapter(Context context, List<Trophy> items, TrophyClickListener listener) {
         this.inflater = LayoutInflater.from(context);
         this.items = items;
         // Must be non-null. onClick calls it without a check.
-        this.listener = position;
+        this.listener = listener;
 
     }
 

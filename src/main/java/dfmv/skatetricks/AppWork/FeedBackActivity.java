@@ -24,8 +24,8 @@ public class FeedBackActivity extends AppCompatActivity {
     private Button backButton;
     private TextView feedbackTitle;
     private ImageView logoView;
-    private Button adventureButton;
-    private View adventureButtonView;
+    private Button sendButton;
+    private View sendButtonView;
     private View backButtonView;
 
     private void goHome(){
@@ -38,14 +38,14 @@ public class FeedBackActivity extends AppCompatActivity {
     private void bindViews(View root) {
 
         logoView = root.findViewById(R.id.ivLogo);
-        adventureButton = root.findViewById(R.id.btAdventure);
+        sendButton = root.findViewById(R.id.btAdventure);
         feedbackTitle = root.findViewById(R.id.tvFeedBack);
         subjectInput = root.findViewById(R.id.editText);
         messageInput = root.findViewById(R.id.editText2);
         backButton = root.findViewById(R.id.btBack);
 
-        adventureButtonView = root.findViewById(R.id.btAdventure);
-        adventureButtonView.setOnClickListener(v -> onSendClicked(v));
+        sendButtonView = root.findViewById(R.id.btAdventure);
+        sendButtonView.setOnClickListener(v -> onSendClicked(v));
 
         backButtonView = root.findViewById(R.id.btBack);
         backButtonView.setOnClickListener(v -> onBackClicked(v));

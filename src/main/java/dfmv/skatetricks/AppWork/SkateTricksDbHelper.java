@@ -237,15 +237,12 @@ public class SkateTricksDbHelper extends SQLiteOpenHelper {
         return trickList;
     }
 
-    /**
-     * The modality argument is matched against the trophy id column.
-     */
-    public Trophy getTrophy(int modality){
+    public Trophy getTrophy(int trophyId){
         SQLiteDatabase db = this.getReadableDatabase();
 
         Cursor cursor = db.query("trophy", new String[] { "id","name", "note",
                         "unlock", "xpforunlock", "mod" }, "id=?",
-                new String[] { String.valueOf(modality) }, null, null, null, null);
+                new String[] { String.valueOf(trophyId) }, null, null, null, null);
         try {
             if (cursor != null) cursor.moveToFirst();
             //trophy id name note unlock xpunlock mod
@@ -260,28 +257,28 @@ public class SkateTricksDbHelper extends SQLiteOpenHelper {
 
     public List<Trophy> getAllTrophies(){
         SQLiteDatabase db = this.getWritableDatabase();
-        List <Trophy> trophyList2 = new ArrayList<>();
+        List <Trophy> trophyList = new ArrayList<>();
         String selectQuery = "SELECT  * FROM trophy";
         Cursor cursor = db.rawQuery(selectQuery,null);
               try {
                 if(cursor.moveToFirst()){
                 do{
-                    Trophy trophy2 = new Trophy();
+                    Trophy trophy = new Trophy();
                     // SELECT * with index reads depends on the table order id, name, note, unlock,
                     // xpforunlock, mod from onCreate.
-                    trophy2.setId(Integer.parseInt(cursor.getString(0)));
-                    trophy2.setTitle(cursor.getString(1));
-                    trophy2.setDescription(cursor.getString(2));
-                    trophy2.setState(Integer.parseInt(cursor.getString(3)));
-                    trophy2.setProgressType(Integer.parseInt(cursor.getString(4)));
-                    trophy2.setMod(cursor.getString(5));
-                    trophyList2.add(trophy2);
+                    trophy.setId(Integer.parseInt(cursor.getString(0)));
+                    trophy.setTitle(cursor.getString(1));
+                    trophy.setDescription(cursor.getString(2));
+                    trophy.setState(Integer.parseInt(cursor.getString(3)));
+                    trophy.setProgressType(Integer.parseInt(cursor.getString(4)));
+                    trophy.setMod(cursor.getString(5));
+                    trophyList.add(trophy);
                 } while(cursor.moveToNext());
             }
             } finally {
                  cursor.close();
              }
-        return trophyList2;
+        return trophyList;
     }
 
     public int countTrophies(){
@@ -312,16 +309,16 @@ public class SkateTricksDbHelper extends SQLiteOpenHelper {
         db.close();
     }
 
-    public void updateTrophy (Trophy trophy2)
+    public void updateTrophy (Trophy trophy)
     {   SQLiteDatabase db = this.getWritableDatabase();
         ContentValues cv = new ContentValues();
-         cv.put("id", trophy2.getId());
-         cv.put("name", trophy2.getTitle());
-         cv.put("note",trophy2.getDescription());
-         cv.put("unlock",trophy2.getState());
-         cv.put("xpforunlock",trophy2.getProgressType());
-         cv.put("mod",trophy2.getMod());
-        db.update("trophy", cv, "id = ?" , new String[]{ String.valueOf(trophy2.getId())});  //from int to string
+         cv.put("id", trophy.getId());
+         cv.put("name", trophy.getTitle());
+         cv.put("note",trophy.getDescription());
+         cv.put("unlock",trophy.getState());
+         cv.put("xpforunlock",trophy.getProgressType());
+         cv.put("mod",trophy.getMod());
+        db.update("trophy", cv, "id = ?" , new String[]{ String.valueOf(trophy.getId())});  //from int to string
 
     }
 
@@ -573,11 +570,11 @@ public Trick2 getTrick(int id){
 
     /**
      * Returns TRUE only when the (type, difficulty) group has at least one trick, every trick in
-     * it is done, and the trophy whose id equals modality was still locked. For example, 5 of 5
+     * it is done, and the trophy whose id equals trophyId was still locked. For example, 5 of 5
      * done unlocks it, 4 of 5 or 0 of 0 returns FALSE, and a second call after unlocking also
      * returns FALSE.
      */
-    public Boolean tryUnlockTrophy(String type, int difficulty,int modality){
+    public Boolean tryUnlockTrophy(String type, int difficulty,int trophyId){
         String selectQuery = "SELECT  * FROM tricks WHERE type = ? AND difficulty = '"+difficulty+"' AND isDone = '1'";
         String selectQuery2 = "SELECT  * FROM tricks WHERE type = ? AND difficulty = '"+difficulty+"'";
         SQLiteDatabase db = this.getReadableDatabase();
@@ -593,19 +590,19 @@ public Trick2 getTrick(int id){
         if(numDoneTricks!=0&&totDifficultyGroupTricks!=0)
         if(numDoneTricks==totDifficultyGroupTricks){
 
-            // A trophy row with id equal to modality must already exist, because getTrophy reads
+            // A trophy row with id equal to trophyId must already exist, because getTrophy reads
             // the first row without checking that one was found.
-            Trophy trophy2 = getTrophy(modality);
-            if(trophy2.getState()==1) return Boolean.FALSE;   //already unlocked
+            Trophy trophy = getTrophy(trophyId);
+            if(trophy.getState()==1) return Boolean.FALSE;   //already unlocked
             ///UNLOCK
 
             SQLiteDatabase db2 = this.getWritableDatabase();
             ContentValues values = new ContentValues();
             // Only id and unlock are written; name, note, xpforunlock and mod keep their stored
             // values.
-            values.put("id", modality);
+            values.put("id", trophyId);
             values.put("unlock", 1);
-            db2.update("trophy", values, "id = ?" , new String[]{ String.valueOf(modality)});
+            db2.update("trophy", values, "id = ?" , new String[]{ String.valueOf(trophyId)});
             return Boolean.TRUE;
         }
         return Boolean.FALSE;

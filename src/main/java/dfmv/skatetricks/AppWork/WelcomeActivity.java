@@ -134,10 +134,10 @@ public class WelcomeActivity extends AppCompatActivity {
         prefs = getSharedPreferences("SkateTricks", MODE_PRIVATE);
         prefsEditor = prefs.edit();
 
-        String s = "0042";
-        userName = prefs.getString("userName", s);
+        String noName = "0042";
+        userName = prefs.getString("userName", noName);
 
-        if (!userName.equals(s)){
+        if (!userName.equals(noName)){
             nameInput.setText(userName);
             nameInput.setSelection(userName.length());
         }
