@@ -55,7 +55,7 @@ public class DifficultyFragment extends Fragment {
     }
 
     private void bindRandomQuestion(View view) {
-        randomQuestionText = (TextView) view.findViewById(R.id.tvRandomLSV);
+        randomQuestionText = view.findViewById(R.id.tvRandomLSV);
     }
 
     private void onLevel1Click(View view) {

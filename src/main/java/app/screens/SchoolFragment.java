@@ -100,15 +100,15 @@ public class SchoolFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_school, container, false);
         //UI
 
-        trickTitle = (Typewriter) view.findViewById(R.id.tvTitle);
-        goButton = (Button) view.findViewById(R.id.btGo);
-        tooHardButton = (Button) view.findViewById(R.id.btTooHard);
-        updateCategoryButton = (Button) view.findViewById(R.id.buttonUpdateCat);
-        updateDifficultyButton = (Button) view.findViewById(R.id.buttonUpdateDiff);
-        titleFrameText = (TextView) view.findViewById(R.id.tvTitleF);
-        videoButton = (Button) view.findViewById(R.id.button);
-        counterText = (TextView) view.findViewById(R.id.tvCounter);
-        animationView =(LottieAnimationView) view.findViewById(R.id.animation_view);
+        trickTitle = view.findViewById(R.id.tvTitle);
+        goButton = view.findViewById(R.id.btGo);
+        tooHardButton = view.findViewById(R.id.btTooHard);
+        updateCategoryButton = view.findViewById(R.id.buttonUpdateCat);
+        updateDifficultyButton = view.findViewById(R.id.buttonUpdateDiff);
+        titleFrameText = view.findViewById(R.id.tvTitleF);
+        videoButton = view.findViewById(R.id.button);
+        counterText = view.findViewById(R.id.tvCounter);
+        animationView = view.findViewById(R.id.animation_view);
         contentLayout = view.findViewById(R.id.constraintLayout4);
         schoolScrollView = view.findViewById(R.id.constraintSchool);
         tricksTryText = view.findViewById(R.id.tvCounterTricksTry);
@@ -117,9 +117,9 @@ public class SchoolFragment extends Fragment {
         adView = view.findViewById(R.id.adView);
 
         //CLICS
-        goView = (View) view.findViewById(R.id.btGo);
-        tooHardView = (View) view.findViewById(R.id.btTooHard);
-        videoView = (View) view.findViewById(R.id.button);
+        goView = view.findViewById(R.id.btGo);
+        tooHardView = view.findViewById(R.id.btTooHard);
+        videoView = view.findViewById(R.id.button);
 
         // CLICK LISTENERS
         goView.setOnClickListener(this::onGoClicked);

@@ -70,7 +70,7 @@ public class HomeActivity extends AppCompatActivity implements BillingManager.Bi
 
 
     private void initBottomNav(View view) {
-        bottomNav = (BottomNavigationView) view.findViewById(R.id.bottom_navigation);
+        bottomNav = view.findViewById(R.id.bottom_navigation);
 
     }
 

@@ -59,8 +59,8 @@ public class ShopActivity extends AppCompatActivity implements BillingManager.Bi
         avisText = view.findViewById(R.id.tvDescriptionAvis);
         mailIcon = view.findViewById(R.id.gmail);
         descriptionText = view.findViewById(R.id.tvDescription);
-        buyView = (View) view.findViewById(R.id.btBuy);
-        mailView = (View) view.findViewById(R.id.gmail);
+        buyView = view.findViewById(R.id.btBuy);
+        mailView = view.findViewById(R.id.gmail);
 
         buyView.setOnClickListener(v -> onBuyClick(v));
         mailView.setOnClickListener(v -> onMailClick(v));
@@ -70,19 +70,19 @@ public class ShopActivity extends AppCompatActivity implements BillingManager.Bi
 
     private void initViews() {
 
-        tick1Icon = (ImageView) findViewById(R.id.ivTick1);
-        desc1Text = (TextView) findViewById(R.id.tvDesc1);
+        tick1Icon = findViewById(R.id.ivTick1);
+        desc1Text = findViewById(R.id.tvDesc1);
 
-        tick2Icon = (ImageView) findViewById(R.id.ivTick2);
-        desc2Text = (TextView) findViewById(R.id.tvDesc2);
+        tick2Icon = findViewById(R.id.ivTick2);
+        desc2Text = findViewById(R.id.tvDesc2);
 
 
-        tick3Icon = (ImageView) findViewById(R.id.ivTick3);
-        desc3Text = (TextView) findViewById(R.id.tvDesc3);
+        tick3Icon = findViewById(R.id.ivTick3);
+        desc3Text = findViewById(R.id.tvDesc3);
 
-        reductionButton = (Button) findViewById(R.id.btReduction);
+        reductionButton = findViewById(R.id.btReduction);
 
-        priceText = (TextView) findViewById(R.id.tvPrice);
+        priceText = findViewById(R.id.tvPrice);
 
     }
 

@@ -189,17 +189,17 @@ public class TrickActivity extends AppCompatActivity {
 
     private void bindViews(View fragmentRootView) {
 
-        descriptionView = (TypewriterFast) fragmentRootView.findViewById(R.id.tvDescription);
-        titleView = (Typewriter) fragmentRootView.findViewById(R.id.tvTitle);
-        stanceGoofyImage = (ImageView) fragmentRootView.findViewById(R.id.ivStanceGoofy);
-        stanceRegularImage = (ImageView) fragmentRootView.findViewById(R.id.ivStanceRegular);
-        playVideoButton = (Button) fragmentRootView.findViewById(R.id.btPlayVideoTrickActivity);
-        trickDoneButton = (Button) fragmentRootView.findViewById(R.id.trickDone);
-        shareButton = (Button) fragmentRootView.findViewById(R.id.shareTrick);
-        goofyText = (TextView) fragmentRootView.findViewById(R.id.tvGoofy);
-        regularText = (TextView) fragmentRootView.findViewById(R.id.tvRegular);
-        adView = (AdView) fragmentRootView.findViewById(R.id.adView2);
-        scrollView = (ScrollView) fragmentRootView.findViewById(R.id.scrollView);
+        descriptionView = fragmentRootView.findViewById(R.id.tvDescription);
+        titleView = fragmentRootView.findViewById(R.id.tvTitle);
+        stanceGoofyImage = fragmentRootView.findViewById(R.id.ivStanceGoofy);
+        stanceRegularImage = fragmentRootView.findViewById(R.id.ivStanceRegular);
+        playVideoButton = fragmentRootView.findViewById(R.id.btPlayVideoTrickActivity);
+        trickDoneButton = fragmentRootView.findViewById(R.id.trickDone);
+        shareButton = fragmentRootView.findViewById(R.id.shareTrick);
+        goofyText = fragmentRootView.findViewById(R.id.tvGoofy);
+        regularText = fragmentRootView.findViewById(R.id.tvRegular);
+        adView = fragmentRootView.findViewById(R.id.adView2);
+        scrollView = fragmentRootView.findViewById(R.id.scrollView);
         // The same three ids are looked up again as plain views, and the click listeners are
         // attached to these.
         playVideoView = fragmentRootView.findViewById(R.id.btPlayVideoTrickActivity);
@@ -213,7 +213,7 @@ public class TrickActivity extends AppCompatActivity {
     }
 
     private void bindLevelText(){
-        levelText = (TextView)findViewById(R.id.tvLevelTrick);
+        levelText = findViewById(R.id.tvLevelTrick);
     }
 
     private boolean isNetworkAvailable() {
