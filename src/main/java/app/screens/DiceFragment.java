@@ -23,7 +23,6 @@ import android.widget.Spinner;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import tutorial.TutorialBuilder;
 
@@ -530,8 +529,7 @@ public class DiceFragment extends Fragment {
         // rewardedAd is only set by a successful load, so before that, or after a failed load,
         // choosing the ads option just logs and leaves the dice locked.
         if (rewardedAd != null) {
-            FragmentActivity activityContext = getActivity();
-            rewardedAd.show(activityContext, new OnUserEarnedRewardListener() {
+            rewardedAd.show(getActivity(), new OnUserEarnedRewardListener() {
                 @Override
                 public void onUserEarnedReward(RewardItem rewardItem) {
                     // Handle the reward.

@@ -435,8 +435,7 @@ public class GameOfSkateFragment extends Fragment {
      */
     public void showRewardedAd() {
         if (rewardedAd != null) {
-            androidx.fragment.app.FragmentActivity activityContext = getActivity();
-            rewardedAd.show(activityContext, new OnUserEarnedRewardListener() {
+            rewardedAd.show(getActivity(), new OnUserEarnedRewardListener() {
                 @Override
                 public void onUserEarnedReward(RewardItem rewardItem) {
                     showPlayerCountDialog();

@@ -385,9 +385,8 @@ public class GosPlayFragment extends Fragment implements GosAdapter.OnItemClickL
         candidateCount = trickCandidates.size();
         if (candidateCount>0) {
             Random random = new Random();
-            Trick2 tmp = trickCandidates.get(random.nextInt(trickCandidates.size()));
-            currentTrick = tmp;
-            trickLabel.setText(tmp.getName());
+            currentTrick = trickCandidates.get(random.nextInt(trickCandidates.size()));
+            trickLabel.setText(currentTrick.getName());
         }
         myMediaPlayer.setOnCompletionListener(MediaPlayer::release);
         myMediaPlayer.start();

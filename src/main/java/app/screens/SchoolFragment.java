@@ -352,8 +352,7 @@ public class SchoolFragment extends Fragment {
         {
             pickRandomTrick();
             // A trick was just picked here, so the full 24 hours is shown.
-            String dateFromPrefsString= String.valueOf(24);
-            counterText.setText(getResources().getString(R.string.timeForNewTrick)+dateFromPrefsString+"H");
+            counterText.setText(getResources().getString(R.string.timeForNewTrick)+24+"H");
         }
         //If date valid
         else{

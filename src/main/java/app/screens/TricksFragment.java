@@ -132,8 +132,6 @@ ProductManager productHelper;
 
     private void onSearchClick(View v) {
         if (searchInput.getText().toString() != null && searchInput.getText().toString().length() > 0) {
-            String searchTrick = searchInput.getText().toString();
-
             Bundle bundle = new Bundle();
             bundle.putBoolean("isFromSearch", true);
             bundle.putString("searchTrick", searchInput.getText().toString());

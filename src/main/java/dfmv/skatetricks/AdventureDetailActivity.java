@@ -105,13 +105,12 @@ public class AdventureDetailActivity extends AppCompatActivity {
         SharedPreferences sharedPref = getSharedPreferences("SkateTricks", Context.MODE_PRIVATE);
         String userName;
         userName = sharedPref.getString("userName", "0");
-        String tmpp = trick.getName();
         int doneCount = App.getDatabase().countDoneTricks();
         int totalCount = App.getDatabase().countTricks();
 
         // The names must match exactly, including case. A null name throws NullPointerException in
         // the switch.
-        switch (tmpp) {
+        switch (trick.getName()) {
             case "Ollie":
                 App.getDatabase().addTrophy(new Trophy(1, getResources().getString(R.string.firstOllie), getResources().getString(R.string.skateDoor), 1, 10, "FREE"));
                 App.showLongStyledToast(getResources().getString(R.string.niceOllie) + userName + " !");

@@ -4,13 +4,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.constraintlayout.widget.ConstraintLayout;
-
-import com.airbnb.lottie.LottieAnimationView;
 
 public class HomeAdventureActivity extends AppCompatActivity {
 
@@ -21,10 +17,7 @@ public class HomeAdventureActivity extends AppCompatActivity {
     private TextView tvPlay;
 
     private void bindViews(View view){
-        LottieAnimationView lottieAnimationView = view.findViewById(R.id.animation_view);
         tvPlay = view.findViewById(R.id.tvPlay);
-        ImageView ivPlay = view.findViewById(R.id.ivPlay);
-        ConstraintLayout constraintLayout = view.findViewById(R.id.constraintLayout6);
         this.ivPlay = view.findViewById(R.id.ivPlay);
 
         this.ivPlay.setOnClickListener(

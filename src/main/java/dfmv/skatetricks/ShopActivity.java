@@ -298,8 +298,7 @@ public class ShopActivity extends AppCompatActivity implements BillingManager.Bi
 
     @Override
     protected void attachBaseContext(Context base) {
-        Context context = ViewPumpContextWrapper.wrap(base);
-        super.attachBaseContext(context);
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(base));
     }
 
     @Override
