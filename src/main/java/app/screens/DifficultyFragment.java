@@ -152,9 +152,8 @@ public class DifficultyFragment extends Fragment {
         mStringArray[8] = getResources().getString(R.string.q9);
         mStringArray[9] = getResources().getString(R.string.q10);
         Random rand = new Random();
-        // nextInt(10) returns 0–9, matching the array's 10 entries. Adding a question means
-        // raising both size and this bound.
-        int RandomNumber = rand.nextInt(10);
+        // nextInt(size) returns 0–9, matching the array's 10 entries.
+        int RandomNumber = rand.nextInt(size);
         String randomQuestion = mStringArray[RandomNumber];
         randomQuestionText.setText(randomQuestion);
 

@@ -1,6 +1,7 @@
 package app.screens;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.PendingIntent;
@@ -363,8 +364,8 @@ public class ProfileFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data)	{
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Cancelled picks are ignored.
-        if (requestCode == REQUEST_PICK_IMAGE && resultCode == -1) {
+        // Cancelled picks are ignored.
+        if (requestCode == REQUEST_PICK_IMAGE && resultCode == Activity.RESULT_OK) {
             Uri selectedImage = data.getData();
             // The file path is taken from the MediaStore DATA column of the first row returned.
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
