@@ -56,10 +56,10 @@ public class App extends Application {
                         .setFontAttrId(R.attr.fontPath)
                         .build()))
                 .build());
-        createNotificationChannel2();
+        createNotificationChannel();
     }
 
-    private void createNotificationChannel2() {
+    private void createNotificationChannel() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String id = "channel1";
             String name = "Channel 1";
